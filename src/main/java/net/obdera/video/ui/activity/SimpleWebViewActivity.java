@@ -1,0 +1,189 @@
+package net.obdera.video.ui.activity;
+
+import app.util.ToastUtils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import fm.jiecao.jcvideoplayer_lib.R;
+
+import net.obdera.video.app.WebJsBridge;
+import net.obdera.video.ui.base.BaseActivity;
+
+public class SimpleWebViewActivity extends BaseActivity {
+  @BindView(net.obdera.video.R.id.webView) WebView webView;
+  @BindView(R.id.progressBar) ProgressBar progressBar;
+
+  private Toolbar toolbar;
+
+  private String url;
+  private boolean fullScreen;
+
+  private WebJsBridge jsBridge;
+
+  private ValueCallback<Uri> uploadMessage;
+  private ValueCallback<Uri[]> uploadMessageAboveLollipop;
+
+  private void openFileChooser() {
+    Intent intent;
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+      intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+      intent.addCategory(Intent.CATEGORY_OPENABLE);
+    } else {
+      intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    }
+    intent.setType("image/*");
+    try {
+      startActivityForResult(intent, 1);
+    } catch (Exception e) {
+      ToastUtils.showToast(context, "未找到图库应用");
+    }
+  }
+
+  private void initWebView() {
+    WebSettings settings = webView.getSettings();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      settings.setSafeBrowsingEnabled(false);
+    }
+    settings.setDomStorageEnabled(true);
+    settings.setDatabaseEnabled(true);
+    settings.setAllowFileAccess(true);
+    settings.setAppCacheEnabled(true);
+    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+    settings.setJavaScriptEnabled(true);
+    jsBridge = new WebJsBridge(context);
+    webView.addJavascriptInterface(jsBridge, "hxyy");
+  }
+
+  public static void start(Activity activity, String url) {
+    if (TextUtils.isEmpty(url)) return;
+
+    Intent intent = new Intent(activity, SimpleWebViewActivity.class);
+    intent.putExtra("url", url);
+    activity.startActivity(intent);
+  }
+
+  public static void start(Activity activity, String url, boolean fullScreen) {
+    if (TextUtils.isEmpty(url)) return;
+
+    Intent intent = new Intent(activity, SimpleWebViewActivity.class);
+    intent.putExtra("url", url);
+    intent.putExtra("full", fullScreen);
+    activity.startActivity(intent);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return 2131427367;
+  }
+
+  @Override
+  protected void setupToolbar(Toolbar toolbar) {
+    super.setupToolbar(toolbar);
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  protected void initData() {
+    Intent intent = getIntent();
+    if (intent != null) {
+      url = intent.getStringExtra("url");
+      fullScreen = intent.getBooleanExtra("full", false);
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
+    if (resultCode == RESULT_OK) {
+      if (uploadMessage != null) {
+        uploadMessage.onReceiveValue(intent.getData());
+        uploadMessage = null;
+      }
+      if (uploadMessageAboveLollipop == null) return;
+      uploadMessageAboveLollipop.onReceiveValue(new Uri[]{intent.getData()});
+    } else {
+      if (uploadMessage != null) {
+        uploadMessage.onReceiveValue(null);
+        uploadMessage = null;
+      }
+      if (uploadMessageAboveLollipop == null) return;
+      uploadMessageAboveLollipop.onReceiveValue(new Uri[0]);
+    }
+    uploadMessageAboveLollipop = null;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (isEmpty(url)) {
+      finish();
+      return;
+    }
+
+    if (fullScreen) {
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    initWebView();
+    webView.setWebChromeClient(new WebChromeClient() {
+      @Override
+      public void onProgressChanged(WebView view, int newProgress) {
+        if (progressBar != null) {
+          progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+          progressBar.setProgress(newProgress);
+        }
+      }
+
+      @Override
+      public void onReceivedTitle(WebView view, String title) {
+        if (toolbar != null)
+          toolbar.setTitle(title);
+      }
+
+      @Override
+      public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        uploadMessageAboveLollipop = filePathCallback;
+        SimpleWebViewActivity.this.openFileChooser();
+        return true;
+      }
+    });
+    webView.setWebViewClient(new WebViewClient() {
+      @Override
+      public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("http")) {
+          view.loadUrl(url);
+        } else {
+          view.stopLoading();
+        }
+        return true;
+      }
+    });
+    webView.loadUrl(url);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (jsBridge != null) {
+      jsBridge.dispose();
+    }
+    super.onDestroy();
+  }
+}

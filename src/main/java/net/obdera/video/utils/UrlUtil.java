@@ -1,0 +1,31 @@
+package net.obdera.video.utils;
+
+import android.text.TextUtils;
+
+import androidx.collection.LruCache;
+
+import java.net.URLDecoder;
+
+public class UrlUtil {
+    private static LruCache<String, String> urlDecodeCache = new LruCache<>(512);
+
+    public static String decodeRealUrl(String url){
+        if(TextUtils.isEmpty(url)){
+            return url;
+        }
+        url = URLDecoder.decode(url);
+        int index = url.lastIndexOf("http://");
+        if(index > 0){
+            String[] arr = url.substring(index).split("&");
+            return arr[0];
+        }
+        
+        index = url.lastIndexOf("https://");
+        if(index > 0){
+            String[] arr = url.substring(index).split("&");
+            return arr[0];
+        }
+        
+        return url;
+    }
+}
