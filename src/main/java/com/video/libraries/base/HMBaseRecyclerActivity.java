@@ -19,7 +19,7 @@ import com.video.libraries.widget.HMSwipeRefreshLayout;
  */
 public abstract class HMBaseRecyclerActivity extends HMBaseActivity implements HMRecyclerView.OnLoadingListener {
     /** 页码 */
-    protected int pageIndex;
+    protected int page;
     /** 下拉刷新组件 */
     protected HMSwipeRefreshLayout swipeRefreshLayout;
     /** 列表视图，一般是{@link androidx.recyclerview.widget.RecyclerView} */

@@ -31,7 +31,7 @@ public class BrowsingHistoryAdapter extends HMBaseAdapter<BeanSyncItem> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new BrowsingHistoryViewHolder(inflateItemView(parent, R.layout.item_browsing_history));
     }
 

@@ -31,7 +31,7 @@ public class CountryCodeAdapter extends HMBaseAdapter<BeanCountry> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new CountryCodeViewHolder(inflateItemView(parent, R.layout.item_country_code));
     }
 

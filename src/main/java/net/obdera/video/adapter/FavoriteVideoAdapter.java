@@ -72,7 +72,7 @@ public class FavoriteVideoAdapter extends HMBaseAdapter<BeanVideo> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflateItemView(parent, R.layout.item_favorite_video));
     }
 

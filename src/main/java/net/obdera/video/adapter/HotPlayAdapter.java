@@ -33,7 +33,7 @@ public class HotPlayAdapter extends HMBaseAdapter<BeanVideo> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflateItemView(parent, 2131427407));
     }
 

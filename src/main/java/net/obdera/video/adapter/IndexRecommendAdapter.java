@@ -32,7 +32,7 @@ public class IndexRecommendAdapter extends HMBaseAdapter<BeanVideo> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflateItemView(parent, 2131427408));
     }
 

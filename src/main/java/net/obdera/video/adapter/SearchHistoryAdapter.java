@@ -38,7 +38,7 @@ public class SearchHistoryAdapter extends HMBaseAdapter<LBeanSearchHistory> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new HistoryHolder(inflateItemView(parent, 2131427412));
     }
 

@@ -28,7 +28,7 @@ public class SearchResultAdapter extends HMBaseAdapter<JBeanSearchResult.SearchR
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflateItemView(parent, 2131427410));
     }
 

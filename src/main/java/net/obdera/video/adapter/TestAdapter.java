@@ -28,7 +28,7 @@ public class TestAdapter extends HMBaseAdapter<String> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new TestViewHolder(inflateItemView(parent, 2131427411));
     }
 

@@ -22,7 +22,7 @@ public class VideoIndexCommandAdapter extends HMBaseAdapter<String> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new CommandViewHolder(
                 inflateItemView(parent, 2131427408));
     }

@@ -35,7 +35,7 @@ public class VideoListAdapter extends HMBaseAdapter<BeanVideoPage> {
     }
 
     @Override
-    protected HMBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflateItemView(parent, 2131427413));
     }
 

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Locale;
 
+import net.obdera.video.app2.AppPrefs;
 import net.obdera.video.app2.UserManager;
 import net.obdera.video.bean.BeanPoints;
 import net.obdera.video.bean.BeanResult;
@@ -51,11 +52,11 @@ public abstract class BaseApi {
     }
 
     protected String decrypt(String content) {
-        return RsaUtils.decrypt(content, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCC249C5Pb+u+J2KH4hG5Dmd+gkOKELHqnBwiF6NooAbLpBn+vNq51g4GFiuRyh5Sjk61c9IkroCWYaz4LAMS2KEFQj0kDH37DcWtEbiIaGoisFeBWm6kdI/Efv+HnpusW/QudQ0c3LD7ynj8hu9EPv6tA8gXmgDtOYpR1l2e7SMQIDAQAB");
+        return RsaUtils.decrypt(content, AppPrefs.getInstance().getServerKey());
     }
 
     protected String encrypt(String content) {
-        return RsaUtils.encrypt(content, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCC249C5Pb+u+J2KH4hG5Dmd+gkOKELHqnBwiF6NooAbLpBn+vNq51g4GFiuRyh5Sjk61c9IkroCWYaz4LAMS2KEFQj0kDH37DcWtEbiIaGoisFeBWm6kdI/Efv+HnpusW/QudQ0c3LD7ynj8hu9EPv6tA8gXmgDtOYpR1l2e7SMQIDAQAB");
+        return RsaUtils.encrypt(content, AppPrefs.getInstance().getServerKey());
     }
 
     protected <T> ApiResult<T> parseResponse(String content, Class<T> cls) {

@@ -62,6 +62,14 @@ public class AppPrefs {
         prefs.edit().putString("app_server", appServer).apply();
     }
 
+    public String getServerKey() {
+        return prefs.getString("server_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCC249C5Pb+u+J2KH4hG5Dmd+gkOKELHqnBwiF6NooAbLpBn+vNq51g4GFiuRyh5Sjk61c9IkroCWYaz4LAMS2KEFQj0kDH37DcWtEbiIaGoisFeBWm6kdI/Efv+HnpusW/QudQ0c3LD7ynj8hu9EPv6tA8gXmgDtOYpR1l2e7SMQIDAQAB");
+    }
+
+    public void setServerKey(String serverKey) {
+        prefs.edit().putString("server_key", serverKey).apply();
+    }
+
     public void setPrivacyAgreed(boolean res) {
         this.privacyAgreed = res;
     }

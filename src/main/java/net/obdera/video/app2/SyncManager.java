@@ -53,7 +53,7 @@ public class SyncManager {
         if (items == null || items.isEmpty())
             return;
 
-        boolean isFirsLaunch = VideoCacheManager.getInstance().count2() == 0;
+        boolean isFirsLaunch = VideoCacheManager.getInstance().count() == 0;
 
         List<BeanVideo> videos = new ArrayList<>();
         List<LBeanVideoRecord> records = new ArrayList<>();
@@ -107,7 +107,7 @@ public class SyncManager {
         }
     }
 
-    public void syncAll2(boolean isTimer) {
+    public void syncAll(boolean isTimer) {
         if (syncing) {
             return;
         }

@@ -64,7 +64,7 @@ public class UserManager {
      * Refreshes the stored user from the server. The callback gets null when nobody is logged in
      * or the request fails.
      */
-    public void fetchUserInfo(Activity activity, LoginCallback callback) {
+    public void refreshUser(Activity activity, LoginCallback callback) {
         if (!isLoggedIn()) {
             if (callback != null) {
                 callback.onLogin(null);

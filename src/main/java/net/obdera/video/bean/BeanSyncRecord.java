@@ -37,16 +37,16 @@ public class BeanSyncRecord {
 
     /**
      * v must be non-null. Besides copying fields from v, this constructor reads the local database
-     * and VideoCacheManager on the calling thread, using v.getId(). It never sets position,
+     * and VideoCacheManager on the calling thread, using v.getVideoUrl() and v.getId(). It never sets position,
      * cartoonUrl, chapterUrl, wordCount or chapterCount, so they stay 0 or null.
      */
     public BeanSyncRecord(BeanVideoHistory v) {
         setAuthor(v.getAuthor());
         setVideoUrl(v.getVideoUrl());
         setCategory(v.getCategory());
-        // serials comes from the stored record's page. With no record for this id, serials stays
-        // 0.
-        LBeanVideoRecord record = DatabaseManager.getInstance().getDaoSession().getLBeanVideoRecordDao().load(v.getId());
+        // serials comes from the stored record's page. Records are keyed by video URL; with no
+        // record for this URL, serials stays 0.
+        LBeanVideoRecord record = DatabaseManager.getInstance().getDaoSession().getLBeanVideoRecordDao().load(v.getVideoUrl());
         if (record != null) {
             setSerials(record.getPage());
         }

@@ -124,8 +124,8 @@ public class SplashActivity extends BaseActivity {
             UserPrivacyDialog dialog = new UserPrivacyDialog(context);
             dialog.setOnUserChoose(new UserPrivacyDialog.UserChoiceListener() {
                 @Override
-                public void onChoose(boolean refused) {
-                    if (refused) {
+                public void onChoose(boolean agree) {
+                    if (!agree) {
                         SplashActivity.super.onBackPressed();
                     } else {
                         PermissionTipsDialog dialog = new PermissionTipsDialog(context);
@@ -227,7 +227,6 @@ public class SplashActivity extends BaseActivity {
         return R.layout.activity_splash_new;
     }
 
-    @Override
     protected void initViews() {
 
     }

@@ -182,7 +182,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
     // 暂停播放
     private void pauseVideo(boolean manual) {
         // A released player has nothing to pause.
-        if (JCMediaManager.instance().isReleased()) {
+        if (JCMediaManager.instance().savedSurfaceTexture == null) {
             return;
         }
         if (JCMediaManager.instance().mediaPlayer != null) {
@@ -246,7 +246,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
 
     // 继续播放
     private void resumeVideo(boolean manual) {
-        if (JCMediaManager.instance().isReleased()) {
+        if (JCMediaManager.instance().savedSurfaceTexture == null) {
             return;
         }
         if (manual) {

@@ -257,8 +257,8 @@ public class MainMineFragment extends BaseFragment {
             tvLogin.setText("点击登录");
         }
         itemClearCache.setRightText(FileUtils.getCacheSize(activity));
-        // Shows count3 with the "部" suffix. A count of 12 gives "12部".
-        itemSync.setRightText(String.format(Locale.CHINA, "%d部", VideoHistoryManager.getInstance().count3()));
+        // Shows count with the "部" suffix. A count of 12 gives "12部".
+        itemSync.setRightText(String.format(Locale.CHINA, "%d部", VideoHistoryManager.getInstance().count()));
         itemQqGroup.setVisibility(AppPrefs.getInstance().hasQqGroup() ? View.VISIBLE : View.GONE);
     }
 

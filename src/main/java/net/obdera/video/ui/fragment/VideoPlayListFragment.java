@@ -90,9 +90,9 @@ public class VideoPlayListFragment extends BaseRecyclerFragment {
         }
         if(routePop == null){
             routePop = new VideoRoutePop(btnRoute);
-            routePop.setOnRouteSelectListener(new VideoRoutePop.OnRouteSelectListener() {
+            routePop.setOnRouteSelectListener(new VideoRoutePop.RouteSelectListener() {
                 @Override
-                public void onRouteSelect(BeanVideoRoute r) {
+                public void onRouteSelected(BeanVideoRoute r) {
                     if(route != r){
                         route = r;
                         tvRoute.setText(route.getName());

@@ -213,6 +213,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onPause() {
 		super.onPause();
-		KeyboardUtils.hideKeyboard(context, etPhone);
+		KeyboardUtils.hideSoftInput(context, etPhone);
 	}
 }

@@ -1,0 +1,11 @@
+package app.util;
+
+import com.google.gson.Gson;
+
+public class GsonUtils {
+    private static final Gson gson = new Gson();
+
+    public static Gson getGson() {
+        return gson;
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+public interface PermissionCallback {
+    /**
+     * The request was interrupted before the user answered.
+     */
+    void onDenied();
+
+    void onResult(boolean allGranted);
+}

@@ -1,0 +1,256 @@
+package net.obdera.video.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for BeanVideo (the collected videos), keyed by the video id in column "ID".
+ */
+public class BeanVideoDao extends AbstractDao<BeanVideo, String> {
+
+    public static final String TABLENAME = "BEAN_VIDEO";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property VideoUrl = new Property(1, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Cover = new Property(3, String.class, "cover", false, "COVER");
+        public final static Property Intro = new Property(4, String.class, "intro", false, "INTRO");
+        public final static Property Author = new Property(5, String.class, "author", false, "AUTHOR");
+        public final static Property Category = new Property(6, String.class, "category", false, "CATEGORY");
+        public final static Property Area = new Property(7, String.class, "area", false, "AREA");
+        public final static Property Date = new Property(8, String.class, "date", false, "DATE");
+        public final static Property Finished = new Property(9, String.class, "finished", false, "FINISHED");
+        public final static Property LatestSerials = new Property(10, String.class, "latestSerials", false, "LATEST_SERIALS");
+        public final static Property UpdateTime = new Property(11, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property ViewTime = new Property(12, long.class, "viewTime", false, "VIEW_TIME");
+    }
+
+    public BeanVideoDao(DaoConfig config) {
+        super(config);
+    }
+
+    public BeanVideoDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"BEAN_VIDEO\" (" +
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," +
+                "\"VIDEO_URL\" TEXT," +
+                "\"TITLE\" TEXT," +
+                "\"COVER\" TEXT," +
+                "\"INTRO\" TEXT," +
+                "\"AUTHOR\" TEXT," +
+                "\"CATEGORY\" TEXT," +
+                "\"AREA\" TEXT," +
+                "\"DATE\" TEXT," +
+                "\"FINISHED\" TEXT," +
+                "\"LATEST_SERIALS\" TEXT," +
+                "\"UPDATE_TIME\" INTEGER NOT NULL ," +
+                "\"VIEW_TIME\" INTEGER NOT NULL );");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BEAN_VIDEO\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, BeanVideo entity) {
+        stmt.clearBindings();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+
+        String videoUrl = entity.getVideoUrl();
+        if (videoUrl != null) {
+            stmt.bindString(2, videoUrl);
+        }
+
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
+        }
+
+        String cover = entity.getCover();
+        if (cover != null) {
+            stmt.bindString(4, cover);
+        }
+
+        String intro = entity.getIntro();
+        if (intro != null) {
+            stmt.bindString(5, intro);
+        }
+
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(6, author);
+        }
+
+        String category = entity.getCategory();
+        if (category != null) {
+            stmt.bindString(7, category);
+        }
+
+        String area = entity.getArea();
+        if (area != null) {
+            stmt.bindString(8, area);
+        }
+
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(9, date);
+        }
+
+        String finished = entity.getFinished();
+        if (finished != null) {
+            stmt.bindString(10, finished);
+        }
+
+        String latestSerials = entity.getLatestSerials();
+        if (latestSerials != null) {
+            stmt.bindString(11, latestSerials);
+        }
+        stmt.bindLong(12, entity.getUpdateTime());
+        stmt.bindLong(13, entity.getViewTime());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, BeanVideo entity) {
+        stmt.clearBindings();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+
+        String videoUrl = entity.getVideoUrl();
+        if (videoUrl != null) {
+            stmt.bindString(2, videoUrl);
+        }
+
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
+        }
+
+        String cover = entity.getCover();
+        if (cover != null) {
+            stmt.bindString(4, cover);
+        }
+
+        String intro = entity.getIntro();
+        if (intro != null) {
+            stmt.bindString(5, intro);
+        }
+
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(6, author);
+        }
+
+        String category = entity.getCategory();
+        if (category != null) {
+            stmt.bindString(7, category);
+        }
+
+        String area = entity.getArea();
+        if (area != null) {
+            stmt.bindString(8, area);
+        }
+
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(9, date);
+        }
+
+        String finished = entity.getFinished();
+        if (finished != null) {
+            stmt.bindString(10, finished);
+        }
+
+        String latestSerials = entity.getLatestSerials();
+        if (latestSerials != null) {
+            stmt.bindString(11, latestSerials);
+        }
+        stmt.bindLong(12, entity.getUpdateTime());
+        stmt.bindLong(13, entity.getViewTime());
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public BeanVideo readEntity(Cursor cursor, int offset) {
+        BeanVideo entity = new BeanVideo(
+                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0),
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
+                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
+                cursor.getLong(offset + 11),
+                cursor.getLong(offset + 12)
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, BeanVideo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setVideoUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCover(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIntro(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAuthor(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCategory(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setArea(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDate(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setFinished(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLatestSerials(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setUpdateTime(cursor.getLong(offset + 11));
+        entity.setViewTime(cursor.getLong(offset + 12));
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(BeanVideo entity, long rowId) {
+        return entity.getId();
+    }
+
+    @Override
+    public String getKey(BeanVideo entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(BeanVideo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
