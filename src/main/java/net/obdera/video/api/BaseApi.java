@@ -102,7 +102,8 @@ public abstract class BaseApi {
                 result.setCode(0);
                 result.setMsg("Json解析失败");
             }
-        } else if (result.getCode() <= 0) {
+        }
+        if (result.getCode() <= 0) {
             // 业务错误
             apiResult.setData(null);
             apiResult.setCode(result.getCode());

@@ -79,7 +79,7 @@ public class SyncManager {
 
                     record.setUpdateTime(item.getUpdateTime());
 
-                    record.setPage((int) Float.valueOf(item.getPosition()).floatValue());
+                    record.setPage(item.getSerials());
                 }
             }
 

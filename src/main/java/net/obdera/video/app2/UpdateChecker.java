@@ -194,6 +194,9 @@ public class UpdateChecker {
                 if (!l.isEmpty()) {
                     insert = l.get(0);
                     if (!shouldAlert(activity, update, insert)) {
+                        if (callback != null) {
+                            callback.onLater();
+                        }
                         return;
                     }
 

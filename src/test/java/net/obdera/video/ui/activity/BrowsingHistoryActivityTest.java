@@ -1,0 +1,67 @@
+package net.obdera.video.ui.activity;
+
+import static net.obdera.video.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.*;
+import android.view.*;
+import androidx.appcompat.app.AlertDialog;
+import java.util.Arrays;
+import java.util.function.Consumer;
+import net.obdera.video.R;
+import net.obdera.video.api.*;
+import net.obdera.video.app2.*;
+import net.obdera.video.bean.*;
+import net.obdera.video.stub.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubApp.class, qualifiers = "w360dp-h1200dp")
+public class BrowsingHistoryActivityTest {
+
+    @SuppressWarnings("unchecked")
+    private static <T> T load(Consumer<PointsFormatter<T>> call) {
+        Object[] out = new Object[1];
+        call.accept(new PointsFormatter<T>() {
+            public void onResult(int code, String message) { }
+
+            public void onLoaded(T data) {
+                out[0] = data;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        return (T) out[0];
+    }
+
+    @Test
+    public void pagedHistoryOpensPlayerAndLongPressDeletes() {
+        UserManager.getInstance().saveUser(null, load((PointsFormatter<JBeanUser> f) -> AppApi.getInstance().register(null, "histuser", "secret1", f)).getUser());
+        VideoHistoryManager.getInstance().saveHistory(load((PointsFormatter<JBeanIndex> f) -> AppApi.getInstance().getIndex(null, f)).getData().getHots());
+        SyncManager.getInstance().syncAll(false);
+        waitFor(() -> VideoHistoryManager.getInstance().count() == 0);
+
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.tvVideoTitle).size() == 6);
+        assertEquals(Arrays.asList("小城故事", "雾港疑案", "星河小镇", "山海行记", "追风少年", "深海之歌"), texts(root, R.id.tvVideoTitle));
+        assertEquals("2", StubServer.get().getReceived("/api/video/historyList").get(1).get("page"));
+
+        ViewGroup list = history.findViewById(R.id.recyclerView);
+        list.getChildAt(1).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("雾港疑案", play.<BeanVideo>getParcelableExtra("video").getTitle());
+
+        list.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        waitFor(() -> !StubServer.get().getReceived("/api/video/removeHistory").isEmpty());
+        assertTrue(StubServer.get().getReceived("/api/video/removeHistory").get(0).get("videoUrl").endsWith("/site/video/6.html"));
+        assertEquals(Arrays.asList("雾港疑案", "星河小镇", "山海行记", "追风少年", "深海之歌"), texts(root, R.id.tvVideoTitle));
+    }
+}
