@@ -14,6 +14,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import net.obdera.video.api.PointsFormatter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,5 +77,20 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
+    }
+
+    /** What an AppApi call hands its callback (waits for it). */
+    @SuppressWarnings("unchecked")
+    public static <T> T load(Consumer<PointsFormatter<T>> call) {
+        Object[] out = new Object[1];
+        call.accept(new PointsFormatter<T>() {
+            public void onResult(int code, String message) { }
+
+            public void onLoaded(T data) {
+                out[0] = data;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        return (T) out[0];
     }
 }

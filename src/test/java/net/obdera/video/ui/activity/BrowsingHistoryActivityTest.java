@@ -8,7 +8,6 @@ import android.content.*;
 import android.view.*;
 import androidx.appcompat.app.AlertDialog;
 import java.util.Arrays;
-import java.util.function.Consumer;
 import net.obdera.video.R;
 import net.obdera.video.api.*;
 import net.obdera.video.app2.*;
@@ -23,20 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubApp.class, qualifiers = "w360dp-h1200dp")
 public class BrowsingHistoryActivityTest {
-
-    @SuppressWarnings("unchecked")
-    private static <T> T load(Consumer<PointsFormatter<T>> call) {
-        Object[] out = new Object[1];
-        call.accept(new PointsFormatter<T>() {
-            public void onResult(int code, String message) { }
-
-            public void onLoaded(T data) {
-                out[0] = data;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return (T) out[0];
-    }
 
     @Test
     public void pagedHistoryOpensPlayerAndLongPressDeletes() {

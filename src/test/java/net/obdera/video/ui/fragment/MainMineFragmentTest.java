@@ -39,20 +39,6 @@ public class MainMineFragmentTest {
         assertEquals(screen.getName(), click(id).getComponent().getClassName());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T load(java.util.function.Consumer<PointsFormatter<T>> call) {
-        Object[] out = new Object[1];
-        call.accept(new PointsFormatter<T>() {
-            public void onResult(int code, String message) { }
-
-            public void onLoaded(T data) {
-                out[0] = data;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return (T) out[0];
-    }
-
     @Test
     public void rowsOpenTheirScreensLoginFirst() throws Exception {
         AppPrefs.getInstance().setConfig(load((PointsFormatter<JBeanIndexConfig> f) -> AppApi.getInstance().getIndexConfig(null, f)).getData());
