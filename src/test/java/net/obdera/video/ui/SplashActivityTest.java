@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import net.obdera.video.R;
 import net.obdera.video.api.AppApi;
+import net.obdera.video.app2.AppPrefs;
 import net.obdera.video.stub.*;
 import net.obdera.video.ui.activity.MainActivity;
+import net.obdera.video.ui.dialog.UserPrivacyDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -38,6 +40,10 @@ public class SplashActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static int configs() {
+        return StubServer.get().getReceived("/api/index/config").size();
+    }
+
     @Test
     public void agreeGrantLaterCountsDownToMain() {
         SplashActivity splash = launch();
@@ -49,7 +55,7 @@ public class SplashActivityTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
 
         AlertDialog offer = alert();
-        assertEquals(1, StubServer.get().getReceived("/api/index/config").size());
+        assertEquals(1, configs());
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().startsWith("版本：1.1.0"));
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TextView skip = splash.findViewById(R.id.tv_skip);
@@ -62,14 +68,25 @@ public class SplashActivityTest {
         assertEquals("0 跳过", skip.getText().toString());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // agreed once: the next start asks no more and goes on to the config
+        launch();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UserPrivacyDialog);
+        waitFor(() -> configs() == 2);
     }
 
     @Test
-    public void declineLeaves() {
+    public void declineLeavesAndTheNextStartAsksAgain() {
+        AppPrefs.getInstance().setShowPermissionTips(false); // the tips were read on an earlier start
         Activity splash = launch();
         click(R.id.tv_cancel);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+        int configs = configs();
+        launch();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UserPrivacyDialog && ShadowDialog.getLatestDialog().isShowing());
+        idle(100);
+        assertEquals(configs, configs());
     }
 
     @Test

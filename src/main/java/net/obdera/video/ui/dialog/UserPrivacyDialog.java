@@ -66,14 +66,14 @@ public class UserPrivacyDialog extends Dialog {
             // value.
             case R.id.tv_agree:
                 //同意协议
-                AppPrefs.getInstance().setShowUserPrivacy(true);
+                AppPrefs.getInstance().setShowUserPrivacy(false);
                 if (null != mListener) {
                     mListener.onChoose(true);
                 }
                 break;
             case R.id.tv_cancel:
                 //不同意协议
-                AppPrefs.getInstance().setShowUserPrivacy(false);
+                AppPrefs.getInstance().setShowUserPrivacy(true);
                 if (null != mListener) {
                     mListener.onChoose(false);
                 }
