@@ -31,10 +31,11 @@ public class SyncManagerTest {
         login("syncrule01");
         String a = StubServer.get().getBaseUrl() + "/site/video/3.html";
         String b = StubServer.get().getBaseUrl() + "/site/video/4.html";
-        upload(record(a, "甲", 200, 4), record(b, "乙", 200, 2));
+        // the server stamps each record with its own time: a was played here before the sync, b after it
         LBeanVideoRecordDao records = DatabaseManager.getInstance().getDaoSession().getLBeanVideoRecordDao();
-        records.insert(new LBeanVideoRecord(a, 0, 1, 100));
-        records.insert(new LBeanVideoRecord(b, 1, 5, 300));
+        records.insert(new LBeanVideoRecord(a, 0, 1, System.currentTimeMillis() - 1000));
+        upload(record(a, "甲", 200, 4), record(b, "乙", 200, 2));
+        records.insert(new LBeanVideoRecord(b, 1, 5, System.currentTimeMillis()));
 
         // first launch (nothing cached): every collected video is saved; the newer record's episode wins
         Counter first = new Counter(true);
@@ -58,6 +59,7 @@ public class SyncManagerTest {
         waitFor(() -> second.synced == 1);
         assertEquals("本地甲", cache.loadVideo(HashUtils.hash(a)).getTitle());
         assertEquals("乙二", cache.loadVideo(HashUtils.hash(b)).getTitle());
+        assertEquals(2, records.load(b).getPage()); // synced later elsewhere
         assertEquals(1, first.synced);
     }
 

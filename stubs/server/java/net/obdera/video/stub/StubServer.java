@@ -295,11 +295,13 @@ public class StubServer {
             }
             case "/api/video/syncHistory": {
                 User user = user(p);
+                long now = System.currentTimeMillis(); // one sync, one time: the app's order stays within it
                 for (JsonElement e : JsonParser.parseString(p.get("history")).getAsJsonArray()) {
                     JsonObject record = e.getAsJsonObject();
                     JsonObject old = user.records.remove(string(record, "videoUrl"));
                     record.addProperty("id", old != null ? old.get("id").getAsInt() : nextId++);
                     record.addProperty("create_time", old != null ? old.get("create_time").getAsLong() : System.currentTimeMillis());
+                    record.addProperty("synced_time", now);
                     user.records.put(string(record, "videoUrl"), record);
                 }
                 answer.addProperty("msg", "同步成功");
@@ -452,7 +454,7 @@ public class StubServer {
         item.add("serials", record.get("serials"));
         item.addProperty("position", record.get("position").getAsString());
         item.add("create_time", record.get("create_time"));
-        item.add("update_time", record.get("updateTime"));
+        item.add("update_time", record.get("synced_time"));
         item.add("site", site(url));
         item.add("video", video);
         return item;

@@ -33,20 +33,20 @@ public class BrowsingHistoryActivityTest {
         BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
         View root = history.getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.tvVideoTitle).size() == 6);
-        assertEquals(Arrays.asList("小城故事", "雾港疑案", "星河小镇", "山海行记", "追风少年", "深海之歌"), texts(root, R.id.tvVideoTitle));
+        assertEquals(Arrays.asList("山海行记", "星河小镇", "雾港疑案", "追风少年", "深海之歌", "小城故事"), texts(root, R.id.tvVideoTitle));
         assertEquals("2", StubServer.get().getReceived("/api/video/historyList").get(1).get("page"));
 
         ViewGroup list = history.findViewById(R.id.recyclerView);
         list.getChildAt(1).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("雾港疑案", play.<BeanVideo>getParcelableExtra("video").getTitle());
+        assertEquals("星河小镇", play.<BeanVideo>getParcelableExtra("video").getTitle());
 
         list.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         waitFor(() -> !StubServer.get().getReceived("/api/video/removeHistory").isEmpty());
-        assertTrue(StubServer.get().getReceived("/api/video/removeHistory").get(0).get("videoUrl").endsWith("/site/video/6.html"));
-        assertEquals(Arrays.asList("雾港疑案", "星河小镇", "山海行记", "追风少年", "深海之歌"), texts(root, R.id.tvVideoTitle));
+        assertTrue(StubServer.get().getReceived("/api/video/removeHistory").get(0).get("videoUrl").endsWith("/site/video/1.html"));
+        assertEquals(Arrays.asList("星河小镇", "雾港疑案", "追风少年", "深海之歌", "小城故事"), texts(root, R.id.tvVideoTitle));
     }
 }
