@@ -37,6 +37,8 @@ public class HMRecyclerView extends RecyclerView {
     private boolean loading;
     /** Set by onOk(true); an error or the last page clears it, so load more does not repeat by itself. */
     private boolean canLoadMore;
+    /** Set by onOk(true): the next layout checks whether the last row shows. */
+    private boolean checkAfterLayout;
 
     public HMRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,19 +53,35 @@ public class HMRecyclerView extends RecyclerView {
                     scrollToTopButton.setVisibility(canScrollVertically(-1) ? VISIBLE : GONE);
                 }
 
-                // Also called after each layout, so a page shorter than the screen loads the next.
-                // The load is posted because the adapter may not be notified during a layout.
-                if (canLoadMore && !loading && loadingListener != null && isLastItemShown()) {
-                    loading = true;
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadMore();
-                        }
-                    });
-                }
+                loadMoreIfLastShown();
             }
         });
+    }
+
+    /**
+     * onScrolled follows a layout only when the shown rows changed, so onOk(true) also asks for this
+     * check after the next layout: a page shorter than the screen then loads the next one.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (checkAfterLayout) {
+            checkAfterLayout = false;
+            loadMoreIfLastShown();
+        }
+    }
+
+    /** The load is posted because the adapter may not be notified during a layout or scroll. */
+    private void loadMoreIfLastShown() {
+        if (canLoadMore && !loading && loadingListener != null && isLastItemShown()) {
+            loading = true;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    loadMore();
+                }
+            });
+        }
     }
 
     private HMBaseAdapter<?> getBaseAdapter() {
@@ -174,7 +192,9 @@ public class HMRecyclerView extends RecyclerView {
      */
     public void onOk(boolean hasMore, String msg) {
         canLoadMore = hasMore;
+        checkAfterLayout = hasMore;
         onLoaded(hasMore ? LoadState.NONE : LoadState.NO_MORE, msg);
+        requestLayout();
     }
 
     /**

@@ -62,7 +62,9 @@ public class SearchInputActivityTest {
         assertEquals(asList("星河小镇", "星河小镇 剧场版", "星空下的面馆"), texts(root, R.id.tv_comic_title));
         input.setText("海");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> texts(root, R.id.tv_comic_title).equals(asList("山海行记", "深海之歌", "山海行记 第二季")));
+        // a first page as long as the one before still asks for the next
+        waitFor(() -> calls().size() == 4);
+        assertEquals(asList("山海行记", "深海之歌", "山海行记 第二季"), texts(root, R.id.tv_comic_title));
         row(search, R.id.recyclerView, 0).performClick();
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -73,8 +75,8 @@ public class SearchInputActivityTest {
         idle(100);
         assertEquals(asList("海", "星"), texts(again.getWindow().getDecorView(), R.id.tv_history_record));
         row(again, R.id.rv_history, 1).performClick();
-        waitFor(() -> calls().size() == 5);
-        assertEquals(asList("星/1/2", "星/2/2", "海/1/2", "星/1/3", "星/2/3"), calls());
+        waitFor(() -> calls().size() == 6);
+        assertEquals(asList("星/1/2", "星/2/2", "海/1/2", "海/2/2", "星/1/3", "星/2/3"), calls());
         row(again, R.id.rv_history, 0).findViewById(R.id.iv_delete_record).performClick();
         confirm();
         assertEquals(asList("星"), texts(again.getWindow().getDecorView(), R.id.tv_history_record));

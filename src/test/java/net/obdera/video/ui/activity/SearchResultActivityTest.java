@@ -51,17 +51,17 @@ public class SearchResultActivityTest {
         ((EditText) page.findViewById(R.id.et_search)).setText("星");
         page.findViewById(R.id.tv_search).performClick();
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefreshLayout);
-        waitFor(() -> calls().size() == 3 && !swipe.isRefreshing());
+        waitFor(() -> calls().size() == 4 && !swipe.isRefreshing());
         assertEquals(asList("星河小镇", "星河小镇 剧场版", "星空下的面馆"), texts(root, R.id.tv_comic_title));
         assertEquals("星", DatabaseManager.getInstance().getDaoSession().getLBeanSearchHistoryDao().loadAll().get(0).getSearchKey());
 
-        // pull to refresh: page 1 again, the list replaced
+        // pull to refresh: page 1 again, the list replaced; a first page as long as the one before asks for the next
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
-        assertEquals(asList("海/1/0", "海/2/0", "星/1/0", "星/1/0"), calls());
+        waitFor(() -> calls().size() == 6);
+        assertEquals(asList("海/1/0", "海/2/0", "星/1/0", "星/2/0", "星/1/0", "星/2/0"), calls());
         assertEquals(asList("星河小镇", "星河小镇 剧场版", "星空下的面馆"), texts(root, R.id.tv_comic_title));
     }
 
