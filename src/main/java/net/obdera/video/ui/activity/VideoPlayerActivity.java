@@ -4,6 +4,7 @@ import app.util.AppUtils;
 import app.util.DimenUtils;
 import app.util.HashUtils;
 import app.util.LogUtils;
+import app.util.NetworkUtils;
 import app.util.ProgressDialogUtils;
 import app.util.ToastUtils;
 
@@ -918,6 +919,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
         if (intent != null) {
             video = intent.getParcelableExtra("video");
         }
+        autoPlay = AppPrefs.getInstance().isAutoPlayVideoWifi() && NetworkUtils.isWifi(this);
     }
 
     @Override

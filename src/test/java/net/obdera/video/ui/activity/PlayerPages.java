@@ -5,6 +5,8 @@ import static net.obdera.video.TestSupport.texts;
 import static net.obdera.video.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,8 +74,10 @@ public class PlayerPages extends ShadowWebView {
         idle(100);
     }
 
-    /** Searches keyword on the result page and taps the first hit: the player the app starts. */
+    /** On Wi-Fi, searches keyword on the result page and taps the first hit: the player the app starts. */
     static ActivityController<VideoPlayerActivity> openFromSearch(String keyword) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         SearchResultActivity.start(RuntimeEnvironment.getApplication(), keyword);
         SearchResultActivity search = net.obdera.video.TestSupport.nextStarted();
         waitFor(() -> !texts(search.getWindow().getDecorView(), R.id.tv_comic_title).isEmpty());

@@ -6,9 +6,11 @@ import static net.obdera.video.TestSupport.texts;
 import static net.obdera.video.ui.activity.PlayerPages.SITE;
 import static net.obdera.video.ui.activity.PlayerPages.feed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.obdera.video.R;
+import net.obdera.video.app2.AppPrefs;
 import net.obdera.video.stub.StubApp;
 import net.obdera.video.stub.StubServer;
 import net.obdera.video.widget.JCVideoPlayerHM;
@@ -66,6 +69,20 @@ public class VideoPlayerActivityTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SimpleWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(SITE + "play/1/2/2.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void withAutoPlayOffOnlyATappedEpisodePlays() {
+        AppPrefs.getInstance().setAutoPlayVideoWifi(false);
+        VideoPlayerActivity player = PlayerPages.openFromSearch("山海行记").get();
+        feed("video/1.html");
+        View list = player.findViewById(R.id.viewpager);
+        assertEquals(6, texts(list, R.id.tv_name).size());
+        JCVideoPlayerHM video = player.findViewById(R.id.video_view);
+        assertTrue(TextUtils.isEmpty(video.url));
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        feed("play/1/1/2.html");
+        assertEquals(SITE + "media/1/1/2.m3u8", video.url);
     }
 
     private static void click(VideoPlayerActivity player, int id) {
