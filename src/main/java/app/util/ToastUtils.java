@@ -5,6 +5,9 @@ import android.widget.Toast;
 
 public class ToastUtils {
     public static void show(Context context, CharSequence text) {
+        if (context == null) {
+            return;
+        }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
