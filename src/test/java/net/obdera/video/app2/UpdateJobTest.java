@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -20,8 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.util.FileUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStreamReader;
 
 import net.obdera.video.R;
 import net.obdera.video.stub.StubApp;
@@ -69,7 +69,11 @@ public class UpdateJobTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(Uri.fromFile(apk), install.getData());
-        assertEquals("stand-in package /download/video-1.1.0.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        // handed on through the app's FileProvider, readable by the installer
+        assertEquals("content://net.obdera.video.fileprovider/update/update.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(app.getContentResolver().openInputStream(install.getData()), "UTF-8"))) {
+            assertEquals("stand-in package /download/video-1.1.0.apk", in.readLine());
+        }
     }
 }
