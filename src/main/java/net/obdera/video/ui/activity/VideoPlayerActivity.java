@@ -135,7 +135,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
     private VideoPlayListFragment playListFragment;
     private VideoListAdapter listAdapter;
     private VideoRoutePop routePopup;
-    private boolean autoPlay = true;
+    private boolean autoPlay;
     private ScreenOrientationListener orientationListener;
     private boolean playNextOnComplete = true; // 播放完成后是否自动播放下一集
     /**
