@@ -267,6 +267,13 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left during the count down opens nothing.
+        cancelTimer();
+        super.onDestroy();
+    }
+
     public void onPermissionsResult() {
         permissionRequesting = false;
         // Runs after the permission step, whether or not permissions were granted, and before the

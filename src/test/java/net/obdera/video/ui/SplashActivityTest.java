@@ -46,6 +46,7 @@ public class SplashActivityTest {
 
     @Test
     public void agreeGrantLaterCountsDownToMain() {
+        int configs = configs();
         SplashActivity splash = launch();
         click(R.id.tv_agree);
         click(R.id.tv_cancel);
@@ -55,7 +56,7 @@ public class SplashActivityTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
 
         AlertDialog offer = alert();
-        assertEquals(1, configs());
+        assertEquals(configs + 1, configs());
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().startsWith("版本：1.1.0"));
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TextView skip = splash.findViewById(R.id.tv_skip);
@@ -72,7 +73,7 @@ public class SplashActivityTest {
         // agreed once: the next start asks no more and goes on to the config
         launch();
         assertFalse(ShadowDialog.getLatestDialog() instanceof UserPrivacyDialog);
-        waitFor(() -> configs() == 2);
+        waitFor(() -> configs() == configs + 2);
     }
 
     @Test
@@ -87,6 +88,22 @@ public class SplashActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UserPrivacyDialog && ShadowDialog.getLatestDialog().isShowing());
         idle(100);
         assertEquals(configs, configs());
+    }
+
+    @Test
+    public void leavingDuringTheCountDownOpensNothing() {
+        AppPrefs.getInstance().setShowUserPrivacy(false);
+        AppPrefs.getInstance().setShowPermissionTips(false);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(3000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

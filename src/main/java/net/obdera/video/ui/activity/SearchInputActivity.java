@@ -267,8 +267,9 @@ public class SearchInputActivity extends BaseRecyclerActivity implements TextWat
         historyAdapter.setOnItemClickListener(new SearchHistoryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(LBeanSearchHistory item) {
-                // Mode 3 marks a search started from a history entry. The page number is left as
-                // it is.
+                // Mode 3 marks a search started from a history entry. Like the keyboard action and
+                // the search button, it restarts at page 1.
+                page = 1;
                 searchMode = 3;
                 search(item.getSearchKey());
             }

@@ -101,7 +101,8 @@ public class SearchResultActivity extends BaseRecyclerActivity implements TextWa
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 page = 1;
-                // The spinner is turned on here, before submitSearch checks the input.
+                // The spinner is turned on here, before submitSearch checks the input; an empty
+                // input turns it off again.
                 swipeRefreshLayout.setRefreshing(true);
                 submitSearch();
                 return true;
@@ -134,6 +135,7 @@ public class SearchResultActivity extends BaseRecyclerActivity implements TextWa
         String keyword = etSearch.getText().toString().trim();
         if (isEmptyText(keyword)) {
             ToastUtils.show(activity, "请输入关键字");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         KeyboardUtils.hideSoftInput(activity, etSearch);

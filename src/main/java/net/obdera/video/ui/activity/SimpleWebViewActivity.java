@@ -25,6 +25,7 @@ import butterknife.BindView;
 import fm.jiecao.jcvideoplayer_lib.R;
 
 import net.obdera.video.app.WebJsBridge;
+import net.obdera.video.app2.AppPrefs;
 import net.obdera.video.ui.base.BaseActivity;
 
 public class SimpleWebViewActivity extends BaseActivity {
@@ -54,6 +55,7 @@ public class SimpleWebViewActivity extends BaseActivity {
       startActivityForResult(intent, 1);
     } catch (Exception e) {
       ToastUtils.showToast(context, "未找到图库应用");
+      onActivityResult(1, RESULT_CANCELED, null);
     }
   }
 
@@ -69,7 +71,18 @@ public class SimpleWebViewActivity extends BaseActivity {
     settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     settings.setJavaScriptEnabled(true);
     jsBridge = new WebJsBridge(context);
-    webView.addJavascriptInterface(jsBridge, "hxyy");
+    exposeBridgeFor(url);
+  }
+
+  // JS 接口只给应用自己服务器上的页面，其他网站的页面拿不到
+  private void exposeBridgeFor(String pageUrl) {
+    Uri page = Uri.parse(pageUrl);
+    Uri server = Uri.parse(AppPrefs.getInstance().getAppServer());
+    if (TextUtils.equals(page.getScheme(), server.getScheme()) && TextUtils.equals(page.getAuthority(), server.getAuthority())) {
+      webView.addJavascriptInterface(jsBridge, "hxyy");
+    } else {
+      webView.removeJavascriptInterface("hxyy");
+    }
   }
 
   public static void start(Activity activity, String url) {
@@ -169,6 +182,7 @@ public class SimpleWebViewActivity extends BaseActivity {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("http")) {
+          exposeBridgeFor(url);
           view.loadUrl(url);
         } else {
           view.stopLoading();

@@ -20,7 +20,7 @@ public abstract class BaseDialog extends Dialog {
     public BaseDialog(@NonNull Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        contentView = View.inflate(context, 2131427389, null);
+        contentView = View.inflate(context, getLayoutRes(), null);
         setContentView(contentView);
         ButterKnife.bind(this, contentView);
     }

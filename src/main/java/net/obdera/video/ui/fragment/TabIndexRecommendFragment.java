@@ -63,6 +63,7 @@ public class TabIndexRecommendFragment extends BaseRecyclerFragment {
             @Override
             public void onLoaded(JBeanIndex result) {
                 if(result.getData() == null){
+                    recyclerView.onNg(result.getCode(), result.getMsg());
                     return;
                 }
                 List<BeanVideo> list = result.getData().getHots();

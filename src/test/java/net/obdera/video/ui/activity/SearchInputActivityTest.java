@@ -77,6 +77,11 @@ public class SearchInputActivityTest {
         row(again, R.id.rv_history, 1).performClick();
         waitFor(() -> calls().size() == 6);
         assertEquals(asList("星/1/2", "星/2/2", "海/1/2", "海/2/2", "星/1/3", "星/2/3"), calls());
+        // tapped again after paging, it starts at page 1 once more
+        row(again, R.id.rv_history, 1).performClick();
+        waitFor(() -> calls().size() == 8);
+        assertEquals(asList("星/1/3", "星/2/3"), calls().subList(6, 8));
+        assertEquals(asList("星河小镇", "星河小镇 剧场版", "星空下的面馆"), texts(again.getWindow().getDecorView(), R.id.tv_comic_title));
         row(again, R.id.rv_history, 0).findViewById(R.id.iv_delete_record).performClick();
         confirm();
         assertEquals(asList("星"), texts(again.getWindow().getDecorView(), R.id.tv_history_record));

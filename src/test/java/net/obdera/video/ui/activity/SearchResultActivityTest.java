@@ -5,11 +5,13 @@ import static net.obdera.video.TestSupport.nextStarted;
 import static net.obdera.video.TestSupport.texts;
 import static net.obdera.video.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -54,6 +56,11 @@ public class SearchResultActivityTest {
         waitFor(() -> calls().size() == 4 && !swipe.isRefreshing());
         assertEquals(asList("星河小镇", "星河小镇 剧场版", "星空下的面馆"), texts(root, R.id.tv_comic_title));
         assertEquals("星", DatabaseManager.getInstance().getDaoSession().getLBeanSearchHistoryDao().loadAll().get(0).getSearchKey());
+        // an empty keyword asks nothing and leaves no spinner turning
+        ((EditText) page.findViewById(R.id.et_search)).setText(" ");
+        ((EditText) page.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
 
         // pull to refresh: page 1 again, the list replaced; a first page as long as the one before asks for the next
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

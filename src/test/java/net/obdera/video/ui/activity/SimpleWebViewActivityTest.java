@@ -2,6 +2,8 @@ package net.obdera.video.ui.activity;
 
 import static net.obdera.video.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +60,13 @@ public class SimpleWebViewActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SimpleWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://example.org/a", next.getStringExtra("url"));
+        // pages of other sites get no bridge, whether opened or followed from the app's own
+        WebView other = Robolectric.buildActivity(SimpleWebViewActivity.class, next).setup().get().findViewById(R.id.webView);
+        assertNull(shadowOf(other).getJavascriptInterface("hxyy"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/c");
+        assertNull(shadowOf(web).getJavascriptInterface("hxyy"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, H5Urls.privacyUrl());
+        assertSame(bridge, shadowOf(web).getJavascriptInterface("hxyy"));
         bridge.openInBrowser("http://example.org/b");
         next = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());

@@ -140,7 +140,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 					UserManager.getInstance().logout(context, new UserManager.LogoutCallback() {
 						@Override
 						public void onLogout() {
-							ProgressDialogUtils.showProgress(context);
+							ProgressDialogUtils.dismissProgress();
 							ActivityStack.getInstance().finishActivities(AccountProfileActivity.class);
 							UserLoginActivity.start(context);
 						}

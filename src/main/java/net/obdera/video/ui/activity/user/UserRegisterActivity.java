@@ -31,6 +31,7 @@ import net.obdera.video.app2.UserManager;
 import net.obdera.video.bean.JBeanUser;
 import net.obdera.video.ui.activity.MainActivity;
 import net.obdera.video.ui.base.BaseActivity;
+import net.obdera.video.utils.PrefManager;
 
 public class UserRegisterActivity extends BaseActivity implements TextWatcher {
 
@@ -128,7 +129,7 @@ public class UserRegisterActivity extends BaseActivity implements TextWatcher {
 						ProgressDialogUtils.dismissProgress();
 
 						AppPrefs.getInstance().setLoginUsername(username);
-						AppPrefs.getInstance().setLoginPassword(password);
+						AppPrefs.getInstance().setLoginPassword(PrefManager.getInstance().isSavePassword() ? password : "");
 
 						UserManager.getInstance().saveUser(activity, beanUser.getUser());
 						ActivityStack.getInstance().finishOthers(MainActivity.class);
