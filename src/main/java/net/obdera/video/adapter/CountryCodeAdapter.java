@@ -61,8 +61,8 @@ public class CountryCodeAdapter extends HMBaseAdapter<BeanCountry> {
                 tvPinYin.setText("热门");
             } else if (position > 0) {
                 BeanCountry lastCountry = getItem(position - 1);
-                String lastPinYin = lastCountry.getCountryPinYin().substring(0, 1).toUpperCase();
-                String pinYin = getItem(position).getCountryPinYin().substring(0, 1).toUpperCase();
+                String lastPinYin = isEmptyText(lastCountry.getCountryPinYin()) ? "" : lastCountry.getCountryPinYin().substring(0, 1).toUpperCase();
+                String pinYin = isEmptyText(country.getCountryPinYin()) ? "" : country.getCountryPinYin().substring(0, 1).toUpperCase();
                 boolean isEmptyLast = isEmptyText(lastPinYin);
                 boolean isEmptyCurr = isEmptyText(pinYin);
                 // If either letter counts as empty, visibility is left as the recycled view had

@@ -87,6 +87,10 @@ public class WebJsBridge {
             return;
         }
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        // 没有启动页的应用打不开
+        if (intent == null) {
+            return;
+        }
         activity.startActivity(intent);
     }
 

@@ -89,7 +89,7 @@ public class FileDownloader {
                 count += read;
                 Message message = handler.obtainMessage();
                 message.what = 0;
-                message.arg1 = (int) (count * 100.0F / total);
+                message.arg1 = total > 0 ? (int) (count * 100.0F / total) : 0;
                 handler.sendMessage(message);
             }
 
@@ -169,7 +169,7 @@ public class FileDownloader {
                         } else {
                             Message message = handler.obtainMessage();
                             message.what = -1;
-                            message.obj = ret.errorBody().toString();
+                            message.obj = ret.code() + " " + ret.message();
                             handler.sendMessage(message);
                         }
                     }

@@ -13,7 +13,11 @@ public class UrlUtil {
         if(TextUtils.isEmpty(url)){
             return url;
         }
-        url = URLDecoder.decode(url);
+        try {
+            url = URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            // 不是合法的编码，按原样查找
+        }
         int index = url.lastIndexOf("http://");
         if(index > 0){
             String[] arr = url.substring(index).split("&");

@@ -200,6 +200,11 @@ public class WebParser {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The timeout may have fired after the check above
+                    if(finished){
+                        return;
+                    }
+                    finished = true;
                     handler.removeCallbacks(timeoutTask);
                     if(callback != null){
                         callback.onSuccess(html);

@@ -76,6 +76,7 @@ public class RadiusFrameLayout extends FrameLayout
             {
                 topLeftRadius = topRightRadius = bottomLeftRadius = bottomRightRadius = roundRadius;
             }
+            a.recycle();
         }
     }
 

@@ -72,6 +72,7 @@ public class RadiusTextView extends AppCompatTextView
             {
                 topLeftRadius = topRightRadius = bottomLeftRadius = bottomRightRadius = roundRadius;
             }
+            a.recycle();
         }
     }
 

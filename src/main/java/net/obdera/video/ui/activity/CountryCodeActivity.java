@@ -91,7 +91,7 @@ public class CountryCodeActivity extends BaseActivity {
             return;
         }
         for (int i = 1; i < countries.size(); i++) {
-            if (countries.get(i).getCountryPinYin().substring(0, 1).equalsIgnoreCase(letter)) {
+            if (countries.get(i).getCountryPinYin().regionMatches(true, 0, letter, 0, 1)) {
                 layoutManager.scrollToPositionWithOffset(i, 0);
                 return;
             }

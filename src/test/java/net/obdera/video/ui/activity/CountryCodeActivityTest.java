@@ -13,7 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.GsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import net.obdera.video.R;
+import net.obdera.video.adapter.CountryCodeAdapter;
 import net.obdera.video.bean.BeanCountry;
 import net.obdera.video.stub.StubApp;
 
@@ -36,6 +42,14 @@ public class CountryCodeActivityTest {
         assertEquals("热门", text(list.getChildAt(0), R.id.tvPinYin));
         assertEquals("中国", text(list.getChildAt(0), R.id.tvCountryName));
         assertEquals("A", text(list.getChildAt(1), R.id.tvPinYin));
+        // a country without pinyin shows no letter, and the letter index passes over it
+        CountryCodeAdapter adapter = (CountryCodeAdapter) list.getAdapter();
+        List<BeanCountry> items = new ArrayList<>(adapter.getItems());
+        items.add(2, GsonUtils.getGson().fromJson("{\"z_country\":\"某地\",\"code\":999,\"countryPinYin\":\"\"}", BeanCountry.class));
+        adapter.setItems(items);
+        idle(100);
+        assertEquals("某地", text(list.getChildAt(2), R.id.tvCountryName));
+        assertEquals("", text(list.getChildAt(2), R.id.tvPinYin));
 
         View bar = a.findViewById(R.id.letterSideBar);
         float y = bar.getHeight() * (18 + 0.5f) / 27; // 热, A..Z: R is the 19th

@@ -72,6 +72,11 @@ public class SimpleWebViewActivityTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("http://example.org/b", next.getDataString());
 
+        // an installed app with no launcher screen is not opened
+        shadowOf(page.getPackageManager()).addPackage("org.example.plain");
+        bridge.openApp("org.example.plain");
+        assertNull(shadowOf(page).getNextStartedActivity());
+
         bridge.checkUpdate();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("1", StubServer.get().getReceived("/api/index/checkUpdate").get(0).get("versionCode"));
