@@ -123,9 +123,9 @@ public abstract class HMBaseFragment extends BasicFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // The root view is kept across view re-creation, so binding and initViews run only once.
-        // On later calls it is detached from its old parent, because a view can have only one
-        // parent.
+        // The root view is kept across view re-creation, so initViews runs only once. On later
+        // calls it is detached from its old parent, because a view can have only one parent, and
+        // bound again, since onDestroyView unbound it.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             unbinder = ButterKnife.bind(bindTarget, rootView);
@@ -135,6 +135,7 @@ public abstract class HMBaseFragment extends BasicFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(bindTarget, rootView);
         }
 
         return rootView;

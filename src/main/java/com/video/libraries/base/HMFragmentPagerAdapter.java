@@ -55,14 +55,14 @@ public class HMFragmentPagerAdapter extends FragmentPagerAdapter {
         LogUtils.verbose(TAG, "destroyItem -> " + position);
         // Super is not called, so the fragment stays attached. It is only marked so that its next
         // visibility dispatch is skipped.
-        getItem(position).setNeedPopulate();
+        ((HMBaseFragment) object).setNeedPopulate();
     }
 
     @Override
     public int getCount() {
-        // Shows only the first page while keeping the full list.
+        // Shows only the first page, if there is one, while keeping the full list.
         if (justShowFirst) {
-            return 1;
+            return Math.min(1, pageItems.size());
         } else {
             return pageItems.size();
         }

@@ -87,7 +87,11 @@ public class PasswordEditText extends AppCompatEditText {
         showIcon.setBounds((iconRect.left + (touchSize - iconWidth) / 2),(iconRect.top + (iconRect.height() -iconHeight) / 2),(iconRect.left + (touchSize - iconWidth) / 2 + iconWidth),(iconRect.top + (iconRect.height() -iconHeight) / 2 + iconHeight));
         hideIcon.setBounds((iconRect.left + (touchSize - iconWidth) / 2),(iconRect.top + (iconRect.height() -iconHeight) / 2),(iconRect.left + (touchSize - iconWidth) / 2 + iconWidth),(iconRect.top + (iconRect.height() -iconHeight) / 2 + iconHeight));
         Drawable drawable = showPassword ? showIcon : hideIcon;
+        // The canvas follows the text's scroll; the icon stays over its touch zone.
+        canvas.save();
+        canvas.translate(getScrollX(), getScrollY());
         drawable.draw(canvas);
+        canvas.restore();
     }
 
     // swallows context menu actions such as copy and paste

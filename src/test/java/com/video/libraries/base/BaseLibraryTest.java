@@ -3,7 +3,11 @@ package com.video.libraries.base;
 import static net.obdera.video.TestSupport.idle;
 import static org.junit.Assert.*;
 
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
+import java.util.Collections;
 import net.obdera.video.R;
 import net.obdera.video.stub.StubApp;
 import net.obdera.video.ui.activity.*;
@@ -38,6 +42,28 @@ public class BaseLibraryTest {
         assertEquals(1, adapter.getCount());
         adapter.setJustShowFirst(false);
         assertEquals(3, adapter.getCount());
+
+        // fewer pages while the third is current; with none there is no first page to show
+        adapter.setItems(Collections.singletonList(new HMFragmentPagerAdapter.PageItem(new VideoRecommendFragment(), "q")));
+        idle(0);
+        assertEquals(1, adapter.getCount());
+        adapter.setItems(null);
+        adapter.setJustShowFirst(true);
+        idle(0);
+        assertEquals(0, adapter.getCount());
+    }
+
+    @Test
+    public void aFragmentViewMadeAgainIsBoundAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment mine = fm.findFragmentByTag("tab2");
+        fm.beginTransaction().detach(mine).commitNow();
+        fm.beginTransaction().attach(mine).commitNow();
+        main.findViewById(R.id.tab_index).performClick();
+        main.findViewById(R.id.tab_mine).performClick();
+        assertEquals("点击登录", ((TextView) main.findViewById(R.id.tv_login)).getText().toString());
     }
 
     @Test
