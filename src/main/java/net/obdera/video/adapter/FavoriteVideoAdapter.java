@@ -82,7 +82,7 @@ public class FavoriteVideoAdapter extends HMBaseAdapter<BeanVideo> {
         ImageView ivCover;
         @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(androidx.appcompat.R.id.checkbox)
+        @BindView(R.id.checkbox)
         AppCompatCheckBox checkbox;
 
         public ViewHolder(View itemView) {

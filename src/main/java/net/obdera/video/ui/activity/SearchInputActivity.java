@@ -32,7 +32,7 @@ import com.video.libraries.widget.HMEmptyLayout;
 import com.video.libraries.widget.HMRecyclerView;
 import com.video.libraries.widget.HMSwipeRefreshLayout;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 import io.reactivex.functions.Consumer;
 

@@ -18,7 +18,7 @@ import com.video.libraries.widget.HMEmptyLayout;
 import com.video.libraries.widget.HMRecyclerView;
 import com.video.libraries.widget.HMSwipeRefreshLayout;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 public class SearchInputActivity_ViewBinding implements Unbinder {
   private SearchInputActivity target;

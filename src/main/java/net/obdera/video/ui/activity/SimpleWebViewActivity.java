@@ -22,14 +22,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 import net.obdera.video.app.WebJsBridge;
 import net.obdera.video.app2.AppPrefs;
 import net.obdera.video.ui.base.BaseActivity;
 
 public class SimpleWebViewActivity extends BaseActivity {
-  @BindView(net.obdera.video.R.id.webView) WebView webView;
+  @BindView(R.id.webView) WebView webView;
   @BindView(R.id.progressBar) ProgressBar progressBar;
 
   private Toolbar toolbar;

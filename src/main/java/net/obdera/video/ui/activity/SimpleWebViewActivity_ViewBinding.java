@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 public class SimpleWebViewActivity_ViewBinding implements Unbinder {
   private SimpleWebViewActivity target;
@@ -19,7 +19,7 @@ public class SimpleWebViewActivity_ViewBinding implements Unbinder {
   public SimpleWebViewActivity_ViewBinding(SimpleWebViewActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, net.obdera.video.R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 

@@ -497,7 +497,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
 
             @Override
             public void onButtonClicked(int id) {
-                if (id == fm.jiecao.jcvideoplayer_lib.R.id.ivHome) {
+                if (id == R.id.ivHome) {
                     goToMainActivity();
                 } else {
                     SimpleWebViewActivity.start(activity, H5Urls.disclaimerUrl());
@@ -1015,7 +1015,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
             videoView.setMatchNavBar(0, 0);
             videoView.getLayoutParams().width = screenWidth;
             videoView.getLayoutParams().height = (int) (screenWidth * 0.5625);
-            videoView.setFullscreenIcon(fm.jiecao.jcvideoplayer_lib.R.drawable.ic_full_screen);
+            videoView.setFullscreenIcon(R.drawable.ic_full_screen);
             rootView.setPadding(0, DimenUtils.getStatusBarHeight(getResources()), 0, 0);
 
             webPlayer.getLayoutParams().width = screenWidth;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 public class MainFavoriteFragment_ViewBinding implements Unbinder {
   private MainFavoriteFragment target;

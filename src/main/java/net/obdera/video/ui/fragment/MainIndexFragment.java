@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 import io.reactivex.functions.Consumer;
 

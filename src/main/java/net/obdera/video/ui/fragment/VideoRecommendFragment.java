@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 import net.obdera.video.ui.base.BaseRecyclerFragment;
 

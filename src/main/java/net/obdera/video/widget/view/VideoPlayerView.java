@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 /**
  * Frame around the player and its top bar. The bound fields stay null until onFinishInflate has

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
-import fm.jiecao.jcvideoplayer_lib.R;
+import net.obdera.video.R;
 
 /**
  * Fills VideoPlayerView's fields. Every view is required, so a missing id or a wrong view type

@@ -66,7 +66,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
   private int countryCode = 86;
 
   private void initListeners() {
-    URLSpanUtil.process(tvAgreeAndPrivacy, context.getResources().getColor(fm.jiecao.jcvideoplayer_lib.R.color.colorPrimary), false, new URLSpanUtil.OnUrlClickListener() {
+    URLSpanUtil.process(tvAgreeAndPrivacy, context.getResources().getColor(R.color.colorPrimary), false, new URLSpanUtil.OnUrlClickListener() {
       @Override
       public void onUrlClick(String url) {
         SimpleWebViewActivity.start(context, url);

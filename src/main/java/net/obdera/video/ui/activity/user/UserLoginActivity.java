@@ -131,7 +131,7 @@ public class UserLoginActivity extends BaseActivity implements CompoundButton.On
 				AppUtils.startActivityByClass(context, ResetPasswordActivity.class);
 			}
 		});
-        URLSpanUtil.process(tvAgreeAndPrivacy, context.getResources().getColor(fm.jiecao.jcvideoplayer_lib.R.color.colorPrimary), false, new URLSpanUtil.OnUrlClickListener() {
+        URLSpanUtil.process(tvAgreeAndPrivacy, context.getResources().getColor(R.color.colorPrimary), false, new URLSpanUtil.OnUrlClickListener() {
 			@Override
 			public void onUrlClick(String url) {
 				SimpleWebViewActivity.start(context, url);
