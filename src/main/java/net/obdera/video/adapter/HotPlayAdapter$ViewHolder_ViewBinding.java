@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import net.obdera.video.R;
+
 /**
  * ButterKnife.bind in HotPlayAdapter.ViewHolder creates this, and it fills the holder's two view
  * fields.
@@ -22,8 +24,8 @@ public class HotPlayAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the view is absent or of another type, so a layout mismatch shows
         // up when the holder is created.
-        target.ivVideoCover = Utils.findRequiredViewAsType(source, 2131230920, "field 'ivVideoCover'", AppCompatImageView.class);
-        target.tvVideoTitle = Utils.findRequiredViewAsType(source, 2131231109, "field 'tvVideoTitle'", TextView.class);
+        target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'ivVideoCover'", AppCompatImageView.class);
+        target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class HotPlayAdapter extends HMBaseAdapter<BeanVideo> {
 
     @Override
     protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflateItemView(parent, 2131427407));
+        return new ViewHolder(inflateItemView(parent, R.layout.item_hot_play));
     }
 
     class ViewHolder extends HMBaseViewHolder {

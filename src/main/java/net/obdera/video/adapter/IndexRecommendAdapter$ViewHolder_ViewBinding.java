@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import net.obdera.video.R;
+
 /**
  * ButterKnife.bind in IndexRecommendAdapter.ViewHolder creates this. It sets the cover and title
  * fields.
@@ -22,8 +24,8 @@ public class IndexRecommendAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the view is missing or has a different type, so a wrong layout
         // fails at holder creation.
-        target.ivVideoCover = Utils.findRequiredViewAsType(source, 2131230920, "field 'ivVideoCover'", AppCompatImageView.class);
-        target.tvVideoTitle = Utils.findRequiredViewAsType(source, 2131231109, "field 'tvVideoTitle'", TextView.class);
+        target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'ivVideoCover'", AppCompatImageView.class);
+        target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class IndexRecommendAdapter extends HMBaseAdapter<BeanVideo> {
 
     @Override
     protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflateItemView(parent, 2131427408));
+        return new ViewHolder(inflateItemView(parent, R.layout.item_index_recommend));
     }
 
     class ViewHolder extends HMBaseViewHolder {
@@ -57,7 +57,7 @@ public class IndexRecommendAdapter extends HMBaseAdapter<BeanVideo> {
             itemView.setPadding(itemPadding, position < 3 ? itemPadding * 2 : itemPadding, itemPadding, itemPadding);
             GlideImageLoader.loadImageWithReferer(
                     activity, video.getCover(), video.getVideoUrl(), ivVideoCover, 5.0F,
-                    2131558401);
+                    R.mipmap.ic_video_placeholder);
             tvVideoTitle.setText(video.getTitle());
             // The listener captures this bind's video, so a recycled row searches for its current
             // title.

@@ -10,6 +10,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import net.obdera.video.R;
+
 /**
  * ButterKnife.bind in HistoryHolder creates this. It fills the clock icon, record text and delete
  * icon fields.
@@ -22,9 +24,9 @@ public class SearchHistoryAdapter$HistoryHolder_ViewBinding implements Unbinder 
         this.target = target;
         // All three views are required. Each lookup throws if a view is missing or has another
         // type, which stops holder creation.
-        target.ivSearchClock = Utils.findRequiredViewAsType(source, 2131230918, "field 'ivSearchClock'", ImageView.class);
-        target.tvHistoryRecord = Utils.findRequiredViewAsType(source, 2131231088, "field 'tvHistoryRecord'", TextView.class);
-        target.ivDeleteRecord = Utils.findRequiredViewAsType(source, 2131230906, "field 'ivDeleteRecord'", ImageView.class);
+        target.ivSearchClock = Utils.findRequiredViewAsType(source, R.id.iv_search_clock, "field 'ivSearchClock'", ImageView.class);
+        target.tvHistoryRecord = Utils.findRequiredViewAsType(source, R.id.tv_history_record, "field 'tvHistoryRecord'", TextView.class);
+        target.ivDeleteRecord = Utils.findRequiredViewAsType(source, R.id.iv_delete_record, "field 'ivDeleteRecord'", ImageView.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SearchHistoryAdapter extends HMBaseAdapter<LBeanSearchHistory> {
 
     @Override
     protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new HistoryHolder(inflateItemView(parent, 2131427412));
+        return new HistoryHolder(inflateItemView(parent, R.layout.item_search_history));
     }
 
     /**

@@ -10,6 +10,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import net.obdera.video.R;
+
 /**
  * ButterKnife.bind in SearchResultAdapter.ViewHolder creates this. It fills five view fields:
  * cover, title, author, latest and source.
@@ -22,11 +24,11 @@ public class SearchResultAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // Every lookup is required and throws if its view is missing or has another type. A layout
         // without any one of these five fails at holder creation.
-        target.ivCover = Utils.findRequiredViewAsType(source, 2131230903, "field 'ivCover'", ImageView.class);
-        target.tvComicTitle = Utils.findRequiredViewAsType(source, 2131231080, "field 'tvComicTitle'", TextView.class);
-        target.tvAuthor = Utils.findRequiredViewAsType(source, 2131231076, "field 'tvAuthor'", TextView.class);
-        target.tvLatest = Utils.findRequiredViewAsType(source, 2131231091, "field 'tvLatest'", TextView.class);
-        target.tvSourceUrl = Utils.findRequiredViewAsType(source, 2131231103, "field 'tvSourceUrl'", TextView.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+        target.tvComicTitle = Utils.findRequiredViewAsType(source, R.id.tv_comic_title, "field 'tvComicTitle'", TextView.class);
+        target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+        target.tvLatest = Utils.findRequiredViewAsType(source, R.id.tv_latest, "field 'tvLatest'", TextView.class);
+        target.tvSourceUrl = Utils.findRequiredViewAsType(source, R.id.tv_source_url, "field 'tvSourceUrl'", TextView.class);
     }
 
     @Override

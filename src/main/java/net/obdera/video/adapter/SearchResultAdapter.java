@@ -29,7 +29,7 @@ public class SearchResultAdapter extends HMBaseAdapter<JBeanSearchResult.SearchR
 
     @Override
     protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflateItemView(parent, 2131427410));
+        return new ViewHolder(inflateItemView(parent, R.layout.item_search_result));
     }
 
     class ViewHolder extends HMBaseViewHolder {
@@ -56,7 +56,7 @@ public class SearchResultAdapter extends HMBaseAdapter<JBeanSearchResult.SearchR
             // passes the video URL.
             GlideImageLoader.loadImageWithReferer(
                     activity, item.getCover(), item.getUrl(), ivCover, 5.0F,
-                    2131558401);
+                    R.mipmap.ic_video_placeholder);
 
             tvComicTitle.setText(item.getTitle());
             // The labels are joined by plain concatenation. A null author, chapter or host shows

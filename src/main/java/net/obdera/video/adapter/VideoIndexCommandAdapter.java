@@ -9,6 +9,8 @@ import butterknife.ButterKnife;
 import com.video.libraries.base.HMBaseAdapter;
 import com.video.libraries.base.HMBaseViewHolder;
 
+import net.obdera.video.R;
+
 /**
  * Uses the same item layout id as IndexRecommendAdapter. bind leaves the inflated views as they
  * are.
@@ -24,7 +26,7 @@ public class VideoIndexCommandAdapter extends HMBaseAdapter<String> {
     @Override
     protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new CommandViewHolder(
-                inflateItemView(parent, 2131427408));
+                inflateItemView(parent, R.layout.item_index_recommend));
     }
 
     class CommandViewHolder extends HMBaseViewHolder {

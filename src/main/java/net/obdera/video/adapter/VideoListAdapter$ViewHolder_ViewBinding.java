@@ -9,6 +9,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import net.obdera.video.R;
+
 /**
  * ButterKnife.bind in VideoListAdapter.ViewHolder creates this. It fills the single tvName field.
  */
@@ -20,7 +22,7 @@ public class VideoListAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // The lookup throws if the view is missing or is not a TextView, so the holder cannot be
         // built without it.
-        target.tvName = Utils.findRequiredViewAsType(source, 2131231094, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     }
 
     @Override

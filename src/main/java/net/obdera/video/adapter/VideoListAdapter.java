@@ -36,7 +36,7 @@ public class VideoListAdapter extends HMBaseAdapter<BeanVideoPage> {
 
     @Override
     protected HMBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflateItemView(parent, 2131427413));
+        return new ViewHolder(inflateItemView(parent, R.layout.item_video_list));
     }
 
     public BeanVideoPage getCurrentVideo() {

@@ -112,7 +112,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void setScreenOrientation(String type) {
         // Android 8.0 (API 26) 上不修改屏幕方向
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             activity.setRequestedOrientation("0".equals(type) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }

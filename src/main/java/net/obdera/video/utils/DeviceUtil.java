@@ -23,7 +23,7 @@ import java.util.UUID;
 
 public class DeviceUtil {
     public static String getSerial(){
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             try {
                 return Build.getSerial();
             } catch (Exception ignored) {

@@ -60,13 +60,13 @@ public class RadiusTextView extends AppCompatTextView
         if(attributeSet != null)
         {
             TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.RadiusTextView);
-            float roundRadius = a.getDimension(0, -1);
+            float roundRadius = a.getDimension(R.styleable.RadiusTextView_radiusAll, -1);
             if(roundRadius == -1)
             {
-                topLeftRadius = a.getDimension(3, 0);
-                topRightRadius = a.getDimension(4, 0);
-                bottomLeftRadius = a.getDimension(1, 0);
-                bottomRightRadius = a.getDimension(2, 0);
+                topLeftRadius = a.getDimension(R.styleable.RadiusTextView_radiusTopLeft, 0);
+                topRightRadius = a.getDimension(R.styleable.RadiusTextView_radiusTopRight, 0);
+                bottomLeftRadius = a.getDimension(R.styleable.RadiusTextView_radiusBottomLeft, 0);
+                bottomRightRadius = a.getDimension(R.styleable.RadiusTextView_radiusBottomRight, 0);
             }
             else
             {

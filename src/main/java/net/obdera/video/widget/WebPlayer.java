@@ -91,7 +91,7 @@ public class WebPlayer extends FrameLayout {
         setBackgroundColor(0xFF000000);
         View view = View.inflate(context, R.layout.view_web_player, null);
         ButterKnife.bind(this, view);
-        addView(view, -1, -1);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         //WebView对象初始化
         setupWebView();

@@ -58,26 +58,26 @@ import net.obdera.video.utils.KeyboardUtils;
  *
  */
 public class SearchInputActivity extends BaseRecyclerActivity implements TextWatcher {
-    @BindView(2131231066)
+    @BindView(R.id.top_layout)
     View topLayout;
-    @BindView(2131230880)
+    @BindView(R.id.input_container)
     View inputContainer;
-    @BindView(2131230848)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(2131230907)
+    @BindView(R.id.iv_delete_search_text)
     ImageView ivDeleteSearchText;
-    @BindView(2131231100)
+    @BindView(R.id.tv_search)
     TextView tvSearch;
 
-    @BindView(2131230904)
+    @BindView(R.id.iv_delete_history)
     ImageView ivDeleteHistory;
-    @BindView(2131230925)
+    @BindView(R.id.layout_hot)
     View layoutHot;
-    @BindView(2131230994)
+    @BindView(R.id.rv_hot)
     RecyclerView rvHot;
-    @BindView(2131230988)
+    @BindView(R.id.rl_history_layout)
     RelativeLayout rlHistoryLayout;
-    @BindView(2131230993)
+    @BindView(R.id.rv_history)
     HMRecyclerView rvHistory;
     @BindView(R.id.emptyLayout)
     HMEmptyLayout emptyLayout;
@@ -112,7 +112,7 @@ public class SearchInputActivity extends BaseRecyclerActivity implements TextWat
 
     @Override
     protected int getLayoutId() {
-        return 2131427364;
+        return R.layout.activity_search_input;
     }
 
     @Override

@@ -27,16 +27,16 @@ public class SearchInputActivity_ViewBinding implements Unbinder {
   public SearchInputActivity_ViewBinding(SearchInputActivity target, View source) {
     this.target = target;
 
-    target.topLayout = Utils.findRequiredView(source, 2131231066, "field 'topLayout'");
-    target.inputContainer = Utils.findRequiredView(source, 2131230880, "field 'inputContainer'");
-    target.etSearch = Utils.findRequiredViewAsType(source, 2131230848, "field 'etSearch'", EditText.class);
-    target.ivDeleteSearchText = Utils.findRequiredViewAsType(source, 2131230907, "field 'ivDeleteSearchText'", ImageView.class);
-    target.tvSearch = Utils.findRequiredViewAsType(source, 2131231100, "field 'tvSearch'", TextView.class);
-    target.ivDeleteHistory = Utils.findRequiredViewAsType(source, 2131230904, "field 'ivDeleteHistory'", ImageView.class);
-    target.layoutHot = Utils.findRequiredView(source, 2131230925, "field 'layoutHot'");
-    target.rvHot = Utils.findRequiredViewAsType(source, 2131230994, "field 'rvHot'", RecyclerView.class);
-    target.rlHistoryLayout = Utils.findRequiredViewAsType(source, 2131230988, "field 'rlHistoryLayout'", RelativeLayout.class);
-    target.rvHistory = Utils.findRequiredViewAsType(source, 2131230993, "field 'rvHistory'", HMRecyclerView.class);
+    target.topLayout = Utils.findRequiredView(source, R.id.top_layout, "field 'topLayout'");
+    target.inputContainer = Utils.findRequiredView(source, R.id.input_container, "field 'inputContainer'");
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.ivDeleteSearchText = Utils.findRequiredViewAsType(source, R.id.iv_delete_search_text, "field 'ivDeleteSearchText'", ImageView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.ivDeleteHistory = Utils.findRequiredViewAsType(source, R.id.iv_delete_history, "field 'ivDeleteHistory'", ImageView.class);
+    target.layoutHot = Utils.findRequiredView(source, R.id.layout_hot, "field 'layoutHot'");
+    target.rvHot = Utils.findRequiredViewAsType(source, R.id.rv_hot, "field 'rvHot'", RecyclerView.class);
+    target.rlHistoryLayout = Utils.findRequiredViewAsType(source, R.id.rl_history_layout, "field 'rlHistoryLayout'", RelativeLayout.class);
+    target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", HMRecyclerView.class);
     target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", HMEmptyLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", HMRecyclerView.class);
     target.btnScrollToTop = Utils.findRequiredViewAsType(source, R.id.btnScrollToTop, "field 'btnScrollToTop'", ImageView.class);

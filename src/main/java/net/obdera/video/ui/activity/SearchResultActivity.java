@@ -23,6 +23,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
+import net.obdera.video.R;
 import net.obdera.video.adapter.SearchResultAdapter;
 import net.obdera.video.api.AppApi;
 import net.obdera.video.api.PointsFormatter;
@@ -37,11 +38,11 @@ import net.obdera.video.utils.KeyboardUtils;
  */
 
 public class SearchResultActivity extends BaseRecyclerActivity implements TextWatcher {
-    @BindView(2131230848)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(2131230907)
+    @BindView(R.id.iv_delete_search_text)
     ImageView ivDeleteSearchText;
-    @BindView(2131231100)
+    @BindView(R.id.tv_search)
     TextView tvSearch;
 
     private String keyword;
@@ -63,7 +64,7 @@ public class SearchResultActivity extends BaseRecyclerActivity implements TextWa
 
     @Override
     protected int getLayoutId() {
-        return 2131427365;
+        return R.layout.activity_search_result;
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import net.obdera.video.R;
+
 public class SearchResultActivity_ViewBinding implements Unbinder {
   private SearchResultActivity target;
 
@@ -18,9 +20,9 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
   public SearchResultActivity_ViewBinding(SearchResultActivity target, View source) {
     this.target = target;
 
-    target.etSearch = Utils.findRequiredViewAsType(source, 2131230848, "field 'etSearch'", EditText.class);
-    target.ivDeleteSearchText = Utils.findRequiredViewAsType(source, 2131230907, "field 'ivDeleteSearchText'", ImageView.class);
-    target.tvSearch = Utils.findRequiredViewAsType(source, 2131231100, "field 'tvSearch'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.ivDeleteSearchText = Utils.findRequiredViewAsType(source, R.id.iv_delete_search_text, "field 'ivDeleteSearchText'", ImageView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
   }
 
   @Override

@@ -20,6 +20,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
+import net.obdera.video.R;
 import net.obdera.video.app2.AnalyticsManager;
 import net.obdera.video.app2.AppPrefs;
 import net.obdera.video.app2.UserManager;
@@ -33,14 +34,14 @@ public class SettingActivity extends BaseActivity {
     
     
     
-    @BindView(2131230884)
+    @BindView(R.id.item_auto_play_video)
     SettingItem itemAutoPlayVideo;
-    @BindView(2131230885)
+    @BindView(R.id.item_auto_rotate)
     SettingItem itemAutoRotate;
-    @BindView(2131230883)
+    @BindView(R.id.item_about_us)
     SettingItem itemAboutUs;
     
-    @BindView(2131230892)
+    @BindView(R.id.item_exit)
     TextView itemExit;
 
 
@@ -58,12 +59,12 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427366;
+        return R.layout.activity_setting;
     }
     
     @Override
     protected void setupToolbar(Toolbar toolbar) {
-        toolbar.setTitle(activity.getResources().getString(2131624021));
+        toolbar.setTitle(activity.getResources().getString(R.string.setting_title));
         super.setupToolbar(toolbar);
     }
     
@@ -108,7 +109,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void accept(Object o) throws Exception {
                 // Logout runs only after the user confirms the dialog.
-                AlertDialogUtils.showPositiveDialog(activity, activity.getResources().getString(2131624023), new DialogInterface.OnClickListener() {
+                AlertDialogUtils.showPositiveDialog(activity, activity.getResources().getString(R.string.logout_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         

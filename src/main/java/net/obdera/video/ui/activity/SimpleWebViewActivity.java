@@ -104,7 +104,7 @@ public class SimpleWebViewActivity extends BaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131427367;
+    return R.layout.activity_simple_web_view;
   }
 
   @Override

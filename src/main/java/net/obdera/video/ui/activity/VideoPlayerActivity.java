@@ -74,7 +74,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
     @BindView(R.id.root_view)
     View rootView;
 
-    @BindView(2131231119)
+    @BindView(R.id.video_view)
     JCVideoPlayerHM videoView;
 
     @BindView(R.id.tvName)
@@ -239,7 +239,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
 
         videoView.setUp(
                 page.getVideoUrl(),
-                2,
+                JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN,
                 video.getTitle() + "-" + page.getName()
         );
         videoView.startVideo();
@@ -910,7 +910,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_video_player;
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
             // screenWidth is measured once in initViews2. If that happened in portrait, it is the
             // short edge, which is the screen height in landscape.
             videoView.getLayoutParams().height = screenWidth;
-            videoView.setFullscreenIcon(2131558422);
+            videoView.setFullscreenIcon(R.mipmap.ic_exit_fullscreen);
 
             webPlayer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             webPlayer.getLayoutParams().height = screenWidth;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.List;
 
+import net.obdera.video.R;
 import net.obdera.video.adapter.IndexRecommendAdapter;
 import net.obdera.video.api.AppApi;
 import net.obdera.video.api.PointsFormatter;
@@ -26,7 +27,7 @@ public class TabIndexRecommendFragment extends BaseRecyclerFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427395;
+        return R.layout.fragment_tab_index_recommend;
     }
     
     @Override

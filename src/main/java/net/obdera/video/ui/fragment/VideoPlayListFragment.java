@@ -61,7 +61,7 @@ public class VideoPlayListFragment extends BaseRecyclerFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427396;
+        return R.layout.fragment_video_play_list;
     }
     
     @Override

@@ -19,6 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import net.obdera.video.R;
+
 /**
  * Code-request button. Each click runs onClick, then the button disables itself and counts down
  * count seconds before it can be clicked again.
@@ -95,16 +97,16 @@ public class GetCodeButton extends AppCompatButton {
                     RxView.enabled(GetCodeButton.this).accept(true);//可点击状态
                     if (enableVoiceCode) {
                         RxTextView.text(GetCodeButton.this).accept("收不到验证码？");//可发送语音验证码状态
-                        GetCodeButton.this.setBackgroundDrawable(getResources().getDrawable(2131165421));
+                        GetCodeButton.this.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_get_code_ready));
                         countOver = true;
                     } else {
                         RxTextView.text(GetCodeButton.this).accept(defaultText);//可点击状态
                         countOver = false;
-                        GetCodeButton.this.setBackgroundDrawable(getResources().getDrawable(2131165421));
+                        GetCodeButton.this.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_get_code_ready));
                     }
                 } else {
                     RxTextView.text(GetCodeButton.this).accept("重新发送(" + second + "秒)");//计时中不可点击状态
-                    GetCodeButton.this.setBackgroundDrawable(getResources().getDrawable(2131165420));
+                    GetCodeButton.this.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_get_code_counting));
                 }
             }
         };

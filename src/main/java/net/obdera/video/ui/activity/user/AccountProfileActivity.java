@@ -72,12 +72,12 @@ public class AccountProfileActivity extends BaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131427370;
+    return R.layout.activity_user_profile;
   }
 
   @Override
   protected void setupToolbar(Toolbar toolbar) {
-    toolbar.setTitle(context.getResources().getString(2131624016));
+    toolbar.setTitle(context.getResources().getString(R.string.account_profile_title));
     super.setupToolbar(toolbar);
   }
 

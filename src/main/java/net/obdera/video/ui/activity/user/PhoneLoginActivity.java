@@ -132,12 +132,12 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
   }
 
   private void initViews() {
-    String text1 = getString(2131623996);
+    String text1 = getString(R.string.login_agree_prefix);
     String agreementUrl = H5Urls.agreementUrl();
-    String link1 = "<a href=" + agreementUrl + ">" + getString(2131623994) + "</a>";
+    String link1 = "<a href=" + agreementUrl + ">" + getString(R.string.user_agreement) + "</a>";
     String privacyUrl = H5Urls.privacyUrl();
-    String link2 = "、<a href=" + privacyUrl +">" + getString(2131623997) + "</a>等,";
-    String text2 = "<br>" + getString(2131623995);
+    String link2 = "、<a href=" + privacyUrl +">" + getString(R.string.privacy_policy) + "</a>等,";
+    String text2 = "<br>" + getString(R.string.login_hint_new_user);
     tvAgreeAndPrivacy.setText(Html.fromHtml(text1 + link1 + link2 + text2));
     tvCountryCode.setText("+" + countryCode);
     ivDeletePhone.setVisibility(isEmpty(getInputText(etPhone)) ? View.GONE : View.VISIBLE);
@@ -175,12 +175,12 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
 
   @Override
   protected int getLayoutId() {
-    return 2131427362;
+    return R.layout.activity_phone_login;
   }
 
   @Override
   protected void setupToolbar(Toolbar toolbar) {
-    toolbar.setTitle(getString(2131623993));
+    toolbar.setTitle(getString(R.string.phone_login_title));
     super.setupToolbar(toolbar);
   }
 
@@ -198,10 +198,10 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(2131492864, menu);
+    getMenuInflater().inflate(R.menu.menu_phone_login, menu);
     MenuItem menuItem = menu.findItem(R.id.action_login);
     TextActionProvider provider = (TextActionProvider) MenuItemCompat.getActionProvider(menuItem);
-    provider.setText(context.getResources().getString(2131624010));
+    provider.setText(context.getResources().getString(R.string.account_login));
     provider.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
