@@ -39,9 +39,9 @@ public class HotPlayAdapter extends HMBaseAdapter<BeanVideo> {
 
     class ViewHolder extends HMBaseViewHolder {
 
-        @BindView(R.id.ivVideoCover)
+        @BindView(R.id.iv_video_cover)
         AppCompatImageView ivVideoCover;
-        @BindView(R.id.tvVideoTitle)
+        @BindView(R.id.tv_video_title)
         TextView tvVideoTitle;
 
         public ViewHolder(View itemView) {

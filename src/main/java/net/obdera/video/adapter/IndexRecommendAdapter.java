@@ -37,9 +37,9 @@ public class IndexRecommendAdapter extends HMBaseAdapter<BeanVideo> {
     }
 
     class ViewHolder extends HMBaseViewHolder {
-        @BindView(R.id.ivVideoCover)
+        @BindView(R.id.iv_video_cover)
         AppCompatImageView ivVideoCover;
-        @BindView(R.id.tvVideoTitle)
+        @BindView(R.id.tv_video_title)
         TextView tvVideoTitle;
         private int itemPadding;
 

@@ -56,11 +56,11 @@ public class SearchHistoryAdapter extends HMBaseAdapter<LBeanSearchHistory> {
 
     class HistoryHolder extends HMBaseViewHolder {
 
-        @BindView(R.id.ivSearchClock)
+        @BindView(R.id.iv_search_clock)
         ImageView ivSearchClock;
-        @BindView(R.id.tvHistoryRecord)
+        @BindView(R.id.tv_history_record)
         TextView tvHistoryRecord;
-        @BindView(R.id.ivDeleteRecord)
+        @BindView(R.id.iv_delete_record)
         ImageView ivDeleteRecord;
 
         public HistoryHolder(View itemView) {

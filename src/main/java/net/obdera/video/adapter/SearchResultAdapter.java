@@ -33,15 +33,15 @@ public class SearchResultAdapter extends HMBaseAdapter<JBeanSearchResult.SearchR
     }
 
     class ViewHolder extends HMBaseViewHolder {
-        @BindView(R.id.ivCover)
+        @BindView(R.id.iv_cover)
         ImageView ivCover;
-        @BindView(R.id.tvComicTitle)
+        @BindView(R.id.tv_comic_title)
         TextView tvComicTitle;
-        @BindView(R.id.tvAuthor)
+        @BindView(R.id.tv_author)
         TextView tvAuthor;
-        @BindView(R.id.tvLatest)
+        @BindView(R.id.tv_latest)
         TextView tvLatest;
-        @BindView(R.id.tvSourceUrl)
+        @BindView(R.id.tv_source_url)
         TextView tvSourceUrl;
 
         public ViewHolder(View itemView) {

@@ -73,7 +73,7 @@ public class VideoListAdapter extends HMBaseAdapter<BeanVideoPage> {
     }
 
     class ViewHolder extends HMBaseViewHolder {
-        @BindView(R.id.tvName)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
         public ViewHolder(View itemView) {

@@ -77,28 +77,28 @@ public class VideoPlayerActivity extends BaseTabActivity {
     @BindView(R.id.video_view)
     JCVideoPlayerHM videoView;
 
-    @BindView(R.id.tvName)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView(R.id.tvInfo)
+    @BindView(R.id.tv_info)
     TextView tvInfo;
 
-    @BindView(R.id.tvIntro)
+    @BindView(R.id.tv_intro)
     TextView tvIntro;
 
-    @BindView(R.id.bg_playList)
+    @BindView(R.id.bg_play_list)
     View bgPlayList;
 
-    @BindView(R.id.layout_playList)
+    @BindView(R.id.layout_play_list)
     View layoutPlayList;
 
-    @BindView(R.id.rvPlayList)
+    @BindView(R.id.rv_play_list)
     RecyclerView rvPlayList;
 
-    @BindView(R.id.tvRouteName)
+    @BindView(R.id.tv_route_name)
     TextView tvRouteName;
 
-    @BindView(R.id.tvSwitchRoute)
+    @BindView(R.id.tv_switch_route)
     TextView tvSwitchRoute;
 
     @BindView(R.id.btn_web)
@@ -119,7 +119,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
     @BindView(R.id.btn_next)
     View btnNext;
 
-    @BindView(R.id.webPlayer)
+    @BindView(R.id.web_player)
     WebPlayer webPlayer;
 
     private BeanVideo video;

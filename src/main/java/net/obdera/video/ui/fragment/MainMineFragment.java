@@ -71,7 +71,7 @@ public class MainMineFragment extends BaseFragment {
     SettingItem itemClearCache;
     @BindView(R.id.item_qq_group)
     SettingItem itemQqGroup;
-    @BindView(R.id.item_feedback)
+    @BindView(R.id.item_feed_back)
     SettingItem itemFeedBack;
     @BindView(R.id.item_setting)
     SettingItem itemSetting;

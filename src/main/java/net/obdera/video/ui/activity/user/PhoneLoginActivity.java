@@ -57,7 +57,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher {
   @BindView(R.id.tv_country_code) TextView tvCountryCode;
   @BindView(R.id.iv_delete_phone) ImageView ivDeletePhone;
   @BindView(R.id.ll_country_area) LinearLayout llCountryArea;
-  @BindView(R.id.btn_get_code) GetCodeButton btnGetCode;
+  @BindView(R.id.btn_getCode) GetCodeButton btnGetCode;
   @BindView(R.id.et_security_code) EditText etSecurityCode;
   @BindView(R.id.btn_login) Button btnLogin;
   @BindView(R.id.tv_register) TextView tvRegister;
