@@ -145,7 +145,7 @@ public class FavoriteVideoAdapter extends HMBaseAdapter<BeanVideo> {
     /**
      * Checked videos are returned in list order.
      */
-    public List<BeanVideo> getSelectedItem() {
+    public List<BeanVideo> getSelectedItems() {
         List<BeanVideo> list = new ArrayList<>();
         int size = getItems().size();
         for (int i = 0; i < size; i++) {

@@ -26,7 +26,7 @@ public class SearchHistoryAdapter extends HMBaseAdapter<LBeanSearchHistory> {
     /**
      * Kept as the concrete SearchInputActivity so that delete() can be called on it.
      */
-    private SearchInputActivity activity2;
+    private SearchInputActivity searchActivity;
     private OnItemClickListener itemClickListener;
 
     /**
@@ -34,7 +34,7 @@ public class SearchHistoryAdapter extends HMBaseAdapter<LBeanSearchHistory> {
      */
     public SearchHistoryAdapter(SearchInputActivity activity) {
         super(activity);
-        this.activity2 = activity;
+        this.searchActivity = activity;
     }
 
     @Override
@@ -81,10 +81,10 @@ public class SearchHistoryAdapter extends HMBaseAdapter<LBeanSearchHistory> {
                     public void onClick(View v) {
                         // The record is deleted only after the user confirms in the dialog. The
                         // item captured at bind time is the one passed to delete.
-                        AlertDialogUtils.showPositiveDialog(activity2, "确认删除该记录吗 ?", new DialogInterface.OnClickListener() {
+                        AlertDialogUtils.showPositiveDialog(searchActivity, "确认删除该记录吗 ?", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity2.delete(item);
+                                searchActivity.delete(item);
                             }
                         });
                     }

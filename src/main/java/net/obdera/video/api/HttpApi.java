@@ -121,7 +121,7 @@ public abstract class HttpApi extends BaseApi {
     }
 
     protected <T> void subscribe(final Activity activity, final PointsFormatter<T> callback, final Class<T> cls, final Observable<Response<ResponseBody>> observable, boolean dispose) {
-        final Observable<ApiResult<T>> observable1 = observable
+        final Observable<ApiResult<T>> resultObservable = observable
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Response<ResponseBody>, ApiResult<T>>() {
                     @Override
@@ -137,14 +137,14 @@ public abstract class HttpApi extends BaseApi {
                     }
                 });
 
-        Observable<ApiResult<T>> observable2;
+        Observable<ApiResult<T>> boundObservable;
         if (dispose && activity != null && activity instanceof RxAppCompatActivity) {
-            observable2 = observable1.compose(((RxAppCompatActivity) activity).bindUntilEvent(ActivityEvent.DESTROY));
+            boundObservable = resultObservable.compose(((RxAppCompatActivity) activity).bindUntilEvent(ActivityEvent.DESTROY));
         } else {
-            observable2 = observable1;
+            boundObservable = resultObservable;
         }
 
-        observable2.observeOn(AndroidSchedulers.mainThread())
+        boundObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<T>>() {
                     @Override
                     public void accept(ApiResult<T> apiResult) {
@@ -173,12 +173,12 @@ public abstract class HttpApi extends BaseApi {
         builder.addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request.Builder request = chain.request().newBuilder();
-                request.removeHeader("User-Agent").addHeader("User-Agent", "okhttp/xmyy");
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.removeHeader("User-Agent").addHeader("User-Agent", "okhttp/xmyy");
 
-                request.addHeader("uuid", AppPrefs.getInstance().getUuid());
-                request.addHeader("channel", ChannelManager.getInstance().getChannelOrDefault());
-                return chain.proceed(request.build());
+                requestBuilder.addHeader("uuid", AppPrefs.getInstance().getUuid());
+                requestBuilder.addHeader("channel", ChannelManager.getInstance().getChannelOrDefault());
+                return chain.proceed(requestBuilder.build());
             }
         });
         httpClient = builder.build();

@@ -14,13 +14,13 @@ public abstract class PointsFormatter<T> {
 
     public abstract void onLoaded(T data);
 
-    public void showPoints(Activity context, List<BeanPoints> points) {
+    public void showPoints(Activity activity, List<BeanPoints> points) {
         // A dialog cannot be shown on a missing or finishing activity, so nothing is shown in that
         // case.
-        if (context == null || context.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        AlertDialogUtils.showMessage(context, formatPoints(points).toString());
+        AlertDialogUtils.showMessage(activity, formatPoints(points).toString());
     }
 
     /**

@@ -40,8 +40,8 @@ public class AppPrefs {
         this.config = config;
     }
 
-    public void setAutoPlayVideoWifi(boolean res) {
-        prefs.edit().putBoolean("auto_play_video_wifi", res).apply();
+    public void setAutoPlayVideoWifi(boolean autoPlayVideoWifi) {
+        prefs.edit().putBoolean("auto_play_video_wifi", autoPlayVideoWifi).apply();
     }
 
     public String getAppServer() {
@@ -70,8 +70,8 @@ public class AppPrefs {
         prefs.edit().putString("server_key", serverKey).apply();
     }
 
-    public void setPrivacyAgreed(boolean res) {
-        this.privacyAgreed = res;
+    public void setPrivacyAgreed(boolean privacyAgreed) {
+        this.privacyAgreed = privacyAgreed;
     }
 
     public String getChannel() {
@@ -82,8 +82,8 @@ public class AppPrefs {
         prefs.edit().putString("channel", channel).apply();
     }
 
-    public void setShowPermissionTips(boolean res) {
-        prefs.edit().putBoolean("show_permission_tips", res).apply();
+    public void setShowPermissionTips(boolean showPermissionTips) {
+        prefs.edit().putBoolean("show_permission_tips", showPermissionTips).apply();
     }
 
     public String getImei() {
@@ -94,8 +94,8 @@ public class AppPrefs {
         prefs.edit().putString("imei", imei).apply();
     }
 
-    public void setShowUserPrivacy(boolean res) {
-        prefs.edit().putBoolean("show_user_privacy", res).apply();
+    public void setShowUserPrivacy(boolean showUserPrivacy) {
+        prefs.edit().putBoolean("show_user_privacy", showUserPrivacy).apply();
     }
 
     public String getLoginPassword() {
@@ -107,8 +107,8 @@ public class AppPrefs {
         prefs.edit().putString("login_password", loginPassword).apply();
     }
 
-    public void setVideoAutoRotate(boolean res) {
-        prefs.edit().putBoolean("video_auto_rotate", res).apply();
+    public void setVideoAutoRotate(boolean videoAutoRotate) {
+        prefs.edit().putBoolean("video_auto_rotate", videoAutoRotate).apply();
     }
 
     public String getLoginUsername() {

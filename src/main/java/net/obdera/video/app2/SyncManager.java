@@ -53,7 +53,7 @@ public class SyncManager {
         if (items == null || items.isEmpty())
             return;
 
-        boolean isFirsLaunch = VideoCacheManager.getInstance().count() == 0;
+        boolean cacheEmpty = VideoCacheManager.getInstance().count() == 0;
 
         List<BeanVideo> videos = new ArrayList<>();
         List<LBeanVideoRecord> records = new ArrayList<>();
@@ -85,7 +85,7 @@ public class SyncManager {
 
             records.add(record);
 
-            if (!isFirsLaunch) {
+            if (!cacheEmpty) {
 
                 BeanVideo old = VideoCacheManager.getInstance().loadVideo(video.getId());
                 if (old != null && video.getUpdateTime() <= old.getUpdateTime()) {
@@ -107,7 +107,7 @@ public class SyncManager {
         }
     }
 
-    public void syncAll(boolean isTimer) {
+    public void syncAll(boolean pull) {
         if (syncing) {
             return;
         }
@@ -119,28 +119,28 @@ public class SyncManager {
         List<BeanVideoHistory> histories = VideoHistoryManager.getInstance().loadAll();
 
         if (histories == null || histories.isEmpty()) {
-            if (isTimer) {
+            if (pull) {
                 pullSync();
             }
             notifyUploadSuccess();
             return;
         }
-        List<BeanSyncRecord> bsrs = new ArrayList<>();
+        List<BeanSyncRecord> syncRecords = new ArrayList<>();
         for (BeanVideoHistory history : histories) {
             if (TextUtils.isEmpty(history.getVideoUrl())) {
                 continue;
             }
-            bsrs.add(new BeanSyncRecord(history));
+            syncRecords.add(new BeanSyncRecord(history));
         }
-        if (bsrs.isEmpty()) {
-            if (isTimer) {
+        if (syncRecords.isEmpty()) {
+            if (pull) {
                 pullSync();
             }
             notifyUploadSuccess();
             return;
         }
         syncing = true;
-        AppApi.getInstance().syncHistory(null, bsrs, new PointsFormatter<JBeanBase>() {
+        AppApi.getInstance().syncHistory(null, syncRecords, new PointsFormatter<JBeanBase>() {
 
             @Override
             public void onResult(int code, String msg) {
@@ -152,7 +152,7 @@ public class SyncManager {
             public void onLoaded(JBeanBase data) {
 
                 syncing = false;
-                if (isTimer) {
+                if (pull) {
                     pullSync();
                 }
                 VideoHistoryManager

@@ -165,9 +165,9 @@ public class UpdateChecker {
             startDownload(update.getUrl());
         });
         // The dialog may be dismissed unless the installed version is below the forced minimum
-        boolean forceUpdate = showAllCancel || PackageUtils.getVersionCode(activity) >= update.getVersionNoForce();
+        boolean cancelable = showAllCancel || PackageUtils.getVersionCode(activity) >= update.getVersionNoForce();
 
-        if (forceUpdate) {
+        if (cancelable) {
             builder.setNegativeButton("以后再说", (dialog, which) -> {
                 if (callback != null) {
                     callback.onLater();
@@ -175,7 +175,7 @@ public class UpdateChecker {
             });
         }
         AlertDialog dialog = builder.create();
-        dialog.setCancelable(forceUpdate);
+        dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
@@ -185,15 +185,15 @@ public class UpdateChecker {
         if (needsUpdate(update)) {
             if (!showAllCancel) {
 
-                List<LBeanUpdateAlert> l = alertDao.queryBuilder()
+                List<LBeanUpdateAlert> alerts = alertDao.queryBuilder()
                         .where(LBeanUpdateAlertDao.Properties.UpdateId.eq(update.getId()))
                         .list();
-                LBeanUpdateAlert insert;
+                LBeanUpdateAlert alert;
 
 
-                if (!l.isEmpty()) {
-                    insert = l.get(0);
-                    if (!shouldAlert(activity, update, insert)) {
+                if (!alerts.isEmpty()) {
+                    alert = alerts.get(0);
+                    if (!shouldAlert(activity, update, alert)) {
                         if (callback != null) {
                             callback.onLater();
                         }
@@ -201,12 +201,12 @@ public class UpdateChecker {
                     }
 
                 } else {
-                    insert = new LBeanUpdateAlert();
-                    insert.setUpdateId(update.getId());
+                    alert = new LBeanUpdateAlert();
+                    alert.setUpdateId(update.getId());
                 }
-                insert.setAlertCount(insert.getAlertCount() + 1);
-                insert.setLastAlertAt(System.currentTimeMillis());
-                alertDao.insertOrReplace(insert);
+                alert.setAlertCount(alert.getAlertCount() + 1);
+                alert.setLastAlertAt(System.currentTimeMillis());
+                alertDao.insertOrReplace(alert);
             }
 
 

@@ -144,9 +144,9 @@ public abstract class BaseParser<T> {
                 if (!part.contains(":")) {
                     result = doc.select(part);
                 } else {
-                    String[] part2 = part.split(":");
+                    String[] selectorAndIndex = part.split(":");
                     ArrayList<Element> ele = new ArrayList<>();
-                    ele.add(doc.select(part2[0]).get(Integer.parseInt(part2[1].replace("eq(", "").replace(")", ""))));
+                    ele.add(doc.select(selectorAndIndex[0]).get(Integer.parseInt(selectorAndIndex[1].replace("eq(", "").replace(")", ""))));
                     result = new Elements();
                     result.addAll(ele);
                 }
@@ -154,9 +154,9 @@ public abstract class BaseParser<T> {
                 if (!part.contains(":")) {
                     result = result.select(part);
                 } else {
-                    String[] part2 = part.split(":");
+                    String[] selectorAndIndex = part.split(":");
                     ArrayList<Element> ele = new ArrayList<>();
-                    ele.add(result.select(part2[0]).get(Integer.parseInt(part2[1].replace("eq(", "").replace(")", ""))));
+                    ele.add(result.select(selectorAndIndex[0]).get(Integer.parseInt(selectorAndIndex[1].replace("eq(", "").replace(")", ""))));
                     result = new Elements();
                     result.addAll(ele);
                 }

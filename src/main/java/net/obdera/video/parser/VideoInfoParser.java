@@ -45,15 +45,15 @@ public class VideoInfoParser extends BaseParser<BeanVideo> {
         if (TextUtils.isEmpty(routeRule)) {
             return routes;
         }
-        ArrayList<Element> routerAeles = selectElements(doc, routeRule);
+        ArrayList<Element> routeElements = selectElements(doc, routeRule);
         // Routes with no links are skipped without using up a number, because ids and names come
         // from routes.size(). With three matches where the second is empty, ids are videoId+"0"
         // and videoId+"1", and names are 线路1 and 线路2.
-        if (routerAeles != null && !routerAeles.isEmpty()) {
-            for (int k = 1; k < routerAeles.size() + 1; k++) {
-                Element route = routerAeles.get(k - 1);
-                ArrayList<Element> mEpisodeAElements = selectElements(route, site.getVideoUrlRule());
-                if (mEpisodeAElements == null || mEpisodeAElements.isEmpty()) {
+        if (routeElements != null && !routeElements.isEmpty()) {
+            for (int k = 1; k < routeElements.size() + 1; k++) {
+                Element route = routeElements.get(k - 1);
+                ArrayList<Element> episodeElements = selectElements(route, site.getVideoUrlRule());
+                if (episodeElements == null || episodeElements.isEmpty()) {
                     continue;
                 }
                 BeanVideoRoute beanRoute = new BeanVideoRoute();
@@ -63,7 +63,7 @@ public class VideoInfoParser extends BaseParser<BeanVideo> {
                 beanRoute.setVideoId(videoId);
                 beanRoute.setName(String.format(Locale.CHINA, "线路%d", routes.size() + 1));
                 List<BeanVideoPage> pages = new ArrayList<>();
-                for (Element ele : mEpisodeAElements) {
+                for (Element ele : episodeElements) {
                     String url = ele.attr("href"); //链接
                     url = resolveUrl(baseUrl, url);
                     if (TextUtils.isEmpty(url)) {
@@ -117,8 +117,8 @@ public class VideoInfoParser extends BaseParser<BeanVideo> {
                 }
             }
             if (isEmpty(video.getAuthor()) && !isEmpty(site.getAuthorRule())) {
-                String test = parseText(selectElements(doc, site.getAuthorRule()));
-                video.setAuthor(test);
+                String author = parseText(selectElements(doc, site.getAuthorRule()));
+                video.setAuthor(author);
             }
             if (isEmpty(video.getCategory()) && !TextUtils.isEmpty(site.getCategoryRule())) {
                 String category = parseText(selectElements(doc, site.getCategoryRule()));

@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(boolean positive) {
+            public void onResult(boolean allGranted) {
                 permissionRequesting = false;
                 onPermissionsResult();
             }
@@ -114,11 +114,11 @@ public class SplashActivity extends BaseActivity {
      * 检查隐私清单及内容
      */
     private void checkPrivacy() {
-        boolean listShown = AppPrefs.getInstance().isShowUserPrivacy();
-        boolean contentShown = AppPrefs.getInstance().isShowPermissionTips();
+        boolean showUserPrivacy = AppPrefs.getInstance().isShowUserPrivacy();
+        boolean showPermissionTips = AppPrefs.getInstance().isShowPermissionTips();
         // The dialogs appear if either flag is set. Declining the permission tips leaves the
         // splash open with no further step.
-        if (!listShown && !contentShown) {
+        if (!showUserPrivacy && !showPermissionTips) {
             requestPermissionsIfNeeded();
         } else {
             UserPrivacyDialog dialog = new UserPrivacyDialog(context);

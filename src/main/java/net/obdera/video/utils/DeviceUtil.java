@@ -71,10 +71,10 @@ public class DeviceUtil {
     }
 
     public static String getDeviceUuid(@NonNull Context context) {
-        String field1String = DeviceUtil.getAndroidId(context);
-        long field1 = field1String == null ? new Random().nextInt(): field1String.hashCode();
+        String androidId = DeviceUtil.getAndroidId(context);
+        long mostSigBits = androidId == null ? new Random().nextInt(): androidId.hashCode();
         String serial = DeviceUtil.getSerial();
-        int field2 = serial == null ? new Random().nextInt(): serial.hashCode();
-        return new UUID(field1, field2).toString();
+        int leastSigBits = serial == null ? new Random().nextInt(): serial.hashCode();
+        return new UUID(mostSigBits, leastSigBits).toString();
     }
 }

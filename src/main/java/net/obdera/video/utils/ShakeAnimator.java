@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
 import app.util.DimenUtils;
 
 public class ShakeAnimator {
-    public static void shake(View loginHint){
+    public static void shake(View view){
         int width = DimenUtils.dp2px(5);
         TranslateAnimation anim = new TranslateAnimation(-width, +width, 0, 0);
         anim.setInterpolator(new LinearInterpolator());
@@ -16,7 +16,7 @@ public class ShakeAnimator {
         anim.setRepeatCount(8);
         anim.setDuration(30);
 
-        startAnimation(loginHint, anim, null);
+        startAnimation(view, anim, null);
     }
 
     private static void startAnimation(View v, Animation anim, final AnimationCallback callback){

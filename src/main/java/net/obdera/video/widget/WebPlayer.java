@@ -271,7 +271,7 @@ public class WebPlayer extends FrameLayout {
 
         void onBackClick();
 
-        void onControlsVisibilityChanged(boolean b);
+        void onControlsVisibilityChanged(boolean visible);
     }
 
     public void setOnWebPlayerListener(WebPlayerListener l) {
@@ -295,10 +295,10 @@ public class WebPlayer extends FrameLayout {
     public void onGetSource(String html) {
         if (TextUtils.isEmpty(html)) return;
         try {
-            ArrayList<Element> hrefs = Jsoup.parse(html).select("iframe");
-            if (hrefs == null || hrefs.isEmpty()) return;
-            for (Element href : hrefs) {
-                Attributes attrs = href.attributes();
+            ArrayList<Element> iframes = Jsoup.parse(html).select("iframe");
+            if (iframes == null || iframes.isEmpty()) return;
+            for (Element iframe : iframes) {
+                Attributes attrs = iframe.attributes();
                 if (attrs == null) continue;
                 for (Attribute attr : attrs.asList()) {
                     final String value = attr.getValue();

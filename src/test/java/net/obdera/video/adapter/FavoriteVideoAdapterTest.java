@@ -43,14 +43,14 @@ public class FavoriteVideoAdapterTest {
         idle(0);
         list.getChildAt(2).performClick();
         list.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        assertEquals(Arrays.asList(videos.get(0), videos.get(2)), adapter.getSelectedItem());
+        assertEquals(Arrays.asList(videos.get(0), videos.get(2)), adapter.getSelectedItems());
         list.getChildAt(1).performClick();
         list.getChildAt(0).performClick();
         assertEquals(Arrays.asList("0/true", "1/false", "2/false", "3/true", "2/false"), reports);
         adapter.checkAll(false);
-        assertTrue(adapter.getSelectedItem().isEmpty());
+        assertTrue(adapter.getSelectedItems().isEmpty());
         adapter.checkAll(true);
-        assertEquals(videos, adapter.getSelectedItem());
+        assertEquals(videos, adapter.getSelectedItems());
         assertEquals(Arrays.asList("0/false", "3/true"), reports.subList(5, 7));
     }
 }

@@ -126,7 +126,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
     private int screenWidth;
     private boolean orientationSet;
     private boolean touchConsumed;
-    private boolean pausedByUser;
+    private boolean autoPaused;
 
     private boolean collected;
     private BeanVideoRoute currentRoute;
@@ -181,15 +181,15 @@ public class VideoPlayerActivity extends BaseTabActivity {
     // <editor-fold desc="控制">
 
     // 暂停播放
-    private void pauseVideo(boolean manual) {
+    private void pauseVideo(boolean auto) {
         // A released player has nothing to pause.
         if (JCMediaManager.instance().savedSurfaceTexture == null) {
             return;
         }
         if (JCMediaManager.instance().mediaPlayer != null) {
             if (JCMediaManager.instance().mediaPlayer.isPlaying()) {
-                if (manual) {
-                    pausedByUser = true;
+                if (auto) {
+                    autoPaused = true;
                 }
                 videoView.hideControlView();
                 JCMediaManager.instance().mediaPlayer.pause();
@@ -246,18 +246,18 @@ public class VideoPlayerActivity extends BaseTabActivity {
     }
 
     // 继续播放
-    private void resumeVideo(boolean manual) {
+    private void resumeVideo(boolean auto) {
         if (JCMediaManager.instance().savedSurfaceTexture == null) {
             return;
         }
-        if (manual) {
+        if (auto) {
             // An automatic resume only restarts playback if the automatic pause actually paused a
             // playing video. A pause the user made through the player controls stays paused.
-            if (!pausedByUser) {
+            if (!autoPaused) {
                 return;
             }
         }
-        pausedByUser = false;
+        autoPaused = false;
 
         if (JCMediaManager.instance().mediaPlayer != null) {
             if (!JCMediaManager.instance().mediaPlayer.isPlaying()) {
@@ -311,7 +311,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
         // parse callbacks close it.
         AppApi.getInstance().getSiteInfo(activity, video.getVideoUrl(), new PointsFormatter<JBeanSiteRule>() {
             @Override
-            public void onResult(int code, String result) {
+            public void onResult(int code, String message) {
                 ProgressDialogUtils.dismissProgress();
                 loadPlayList();
             }
@@ -468,7 +468,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
             public void onPauseRequested() {
                 // Clearing the flag means that onResume will not restart a video the user paused
                 // by hand.
-                pausedByUser = false;
+                autoPaused = false;
             }
 
             @Override
@@ -570,9 +570,9 @@ public class VideoPlayerActivity extends BaseTabActivity {
             }
 
             @Override
-            public void onControlsVisibilityChanged(boolean hide) {
+            public void onControlsVisibilityChanged(boolean visible) {
                 if (isLandscape()) {
-                    if (hide) {
+                    if (visible) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     } else {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -663,7 +663,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
 
     // <editor-fold desc="业务">
 
-    private void initViews2() {
+    private void initViews() {
         if (statusBarPadding) {
             rootView.setPadding(0, DimenUtils.getStatusBarHeight(getResources()), 0, 0);
         }
@@ -1002,7 +1002,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
             videoView.setMatchNavBar(0, DimenUtils.getNavigationBarHeight(getResources()));
             videoView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             rootView.setPadding(0, 0, 0, 0);
-            // screenWidth is measured once in initViews2. If that happened in portrait, it is the
+            // screenWidth is measured once in initViews. If that happened in portrait, it is the
             // short edge, which is the screen height in landscape.
             videoView.getLayoutParams().height = screenWidth;
             videoView.setFullscreenIcon(R.mipmap.ic_exit_fullscreen);
@@ -1061,7 +1061,7 @@ public class VideoPlayerActivity extends BaseTabActivity {
             videoRecord = new LBeanVideoRecord();
         }
 
-        initViews2();
+        initViews();
 
         setupListeners();
 

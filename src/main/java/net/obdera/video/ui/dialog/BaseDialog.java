@@ -25,7 +25,7 @@ public abstract class BaseDialog extends Dialog {
         ButterKnife.bind(this, contentView);
     }
 
-    protected void hideKeyboard() {
+    protected void shakeContent() {
         ShakeAnimator.shake(contentView);
     }
 

@@ -96,8 +96,8 @@ public class BindPhoneDialog extends Dialog implements TextWatcher {
         this.btnGetCode.init(60, new Function<Object, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(@NonNull Object o) {
-                String mobile = getString(edtPhone);
-                if (isEmpty(mobile)) {
+                String phone = getString(edtPhone);
+                if (isEmpty(phone)) {
                     edtPhone.requestFocus();
                     edtPhone.setError("请输入手机号", new ColorDrawable(Color.TRANSPARENT));
                     return Observable.empty();
@@ -110,7 +110,7 @@ public class BindPhoneDialog extends Dialog implements TextWatcher {
                 AppApi.getInstance().sendSms(
                         activity,
                         "1",
-                        mobile,
+                        phone,
                         new PointsFormatter<BeanResult>() {
                             @Override
                             public void onResult(int code, String msg) {

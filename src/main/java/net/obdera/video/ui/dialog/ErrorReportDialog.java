@@ -83,6 +83,6 @@ public class ErrorReportDialog extends BaseDialog
         {
             return;
         }
-        hideKeyboard();
+        shakeContent();
     }
 }

@@ -51,7 +51,7 @@ public class MainFavoriteFragment extends BaseTabFragment {
     TextView tvCancel;
     private boolean transStatusBar;
     /**
-     * Not bound by ButterKnife. It is created in setupTabs, and setEditionMode and
+     * Not bound by ButterKnife. It is created in addDeleteButton, and setEditionMode and
      * setSelectedCount assume it already exists.
      */
     private TextView deleteButton;
@@ -64,7 +64,7 @@ public class MainFavoriteFragment extends BaseTabFragment {
         return ins;
     }
 
-    private void setupTabs() {
+    private void addDeleteButton() {
 
         // Added to the activity's content view rather than this fragment's layout, so the 50dp bar
         // sits at the bottom of the whole screen.
@@ -93,7 +93,7 @@ public class MainFavoriteFragment extends BaseTabFragment {
         if (transStatusBar) {
             topBar.setPadding(0, DimenUtils.getStatusBarHeight(getResources()), 0, 0);
         }
-        setupTabs();
+        addDeleteButton();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -158,10 +158,10 @@ public class MainFavoriteFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible, boolean fromUser) {
-        super.onVisibilityChanged(visible, fromUser);
-        // The back-press hook is installed only when fromUser is true.
-        if (fromUser) {
+    protected void onVisibilityChanged(boolean visible, boolean firstVisible) {
+        super.onVisibilityChanged(visible, firstVisible);
+        // The back-press hook is installed on the first show only.
+        if (firstVisible) {
             ((MainActivity) activity).setOnBackPressListener(backPressListener);
         }
     }

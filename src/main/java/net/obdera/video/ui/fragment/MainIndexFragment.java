@@ -48,7 +48,7 @@ public class MainIndexFragment extends BaseTabFragment {
         return ins;
     }
 
-    private void setupTabs() {
+    private void bindListeners() {
         // The search field acts as a button that opens SearchInputActivity. Taps after the first
         // within one second are dropped.
         RxView.clicks(etSearch)
@@ -91,7 +91,7 @@ public class MainIndexFragment extends BaseTabFragment {
             layoutParams.topMargin = DimenUtils.getStatusBarHeight(getResources()) + DimenUtils.dp2px(10.0F);
         }
 
-        setupTabs();
+        bindListeners();
     }
 
     @Override

@@ -117,8 +117,8 @@ public class MainMineFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible, boolean fromResume) {
-        super.onVisibilityChanged(visible, fromResume);
+    protected void onVisibilityChanged(boolean visible, boolean firstVisible) {
+        super.onVisibilityChanged(visible, firstVisible);
         // Refreshing on every show picks up logins, logouts and cache changes made in other
         // screens.
         if (visible) {

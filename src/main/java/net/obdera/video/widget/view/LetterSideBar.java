@@ -18,7 +18,7 @@ import net.obdera.video.R;
 public class LetterSideBar extends View {
 
     // 右侧的字母区域
-    public static String[] mCountryCode = new String[]{
+    public static String[] letters = new String[]{
             "热","A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
             "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"
     };
@@ -41,10 +41,10 @@ public class LetterSideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // 计算每个字母显示区域的高度
-        int bHeight = getHeight() / (mCountryCode.length);
+        int bHeight = getHeight() / (letters.length);
         // Each entry gets getHeight() / 27 pixels, using integer division. For a 540 px view that
         // is 20 px, and entry i's baseline sits at 20 * (i + 1).
-        for(int index=0; index < mCountryCode.length; index++){
+        for(int index=0; index < letters.length; index++){
             if (currentIndex == index) {
                 //设置被选中时候的颜色
                 paint.setColor(getContext().getResources().getColor(R.color.colorPrimary));
@@ -56,7 +56,7 @@ public class LetterSideBar extends View {
             }
             // Colour and size must be set before measuring, because measureText uses the current
             // text size to centre the letter.
-            String letter = mCountryCode[index];
+            String letter = letters[index];
             // 计算字母显示的起始x（左）坐标点位置
             float xPos = (int)(getWidth() / 2 - paint.measureText(letter) / 2);
             // 绘制字母
@@ -67,14 +67,14 @@ public class LetterSideBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 计算点击的字母下标
-        currentIndex = (int)(event.getY() * mCountryCode.length / getHeight());
+        currentIndex = (int)(event.getY() * letters.length / getHeight());
         int action = event.getAction();
 
         // The Y position maps proportionally to an index. A touch above or below the view gives an
         // index out of range, so no letter is reported and nothing is highlighted, but
         // onTouchAction still fires.
-        if (currentIndex >= 0 && currentIndex < mCountryCode.length){
-            String letter = mCountryCode[currentIndex];
+        if (currentIndex >= 0 && currentIndex < letters.length){
+            String letter = letters[currentIndex];
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     if (listener != null) {
@@ -129,9 +129,9 @@ public class LetterSideBar extends View {
         // redraws.
         if (!TextUtils.isEmpty(indexLetter))
         {
-            for (int i = 0; i < mCountryCode.length; i++)
+            for (int i = 0; i < letters.length; i++)
             {
-                if (indexLetter.equals(mCountryCode[i]))
+                if (indexLetter.equals(letters[i]))
                 {
                     currentIndex = i;
                 }
