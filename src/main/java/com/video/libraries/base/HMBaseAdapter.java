@@ -55,7 +55,6 @@ public abstract class HMBaseAdapter<T> extends RecyclerView.Adapter<HMBaseViewHo
     private String noMoreTip = "已经到底啦~~";
 
     public HMBaseAdapter(Activity activity) {
-        getClass().getSimpleName();
         this.activity = activity;
     }
 

@@ -1,7 +1,6 @@
 package net.obdera.video.adapter;
 
 import app.image.GlideImageLoader;
-import app.util.DimenUtils;
 
 import android.app.Activity;
 import android.view.View;
@@ -47,7 +46,6 @@ public class HotPlayAdapter extends HMBaseAdapter<BeanVideo> {
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            DimenUtils.dp2px(10.0F);
         }
 
         @Override

@@ -20,7 +20,6 @@ import net.obdera.video.app2.AppPrefs;
 import net.obdera.video.app2.UserManager;
 import net.obdera.video.bean.BeanPoints;
 import net.obdera.video.bean.BeanResult;
-import net.obdera.video.bean.BeanUser;
 import net.obdera.video.bean.JBeanBase;
 
 import org.json.JSONArray;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
 
 public abstract class BaseApi {
 
-    protected static final String TAG = "c";
+    protected static final String TAG = "BaseApi";
     protected Gson gson;
     protected int versionCode;
     protected String clientIp;
@@ -154,7 +153,7 @@ public abstract class BaseApi {
                 if (activity != null) {
                     ToastUtils.showToast(activity, "登录失效");
                 }
-                UserManager.getInstance().saveUser(activity, (BeanUser) null);
+                UserManager.getInstance().saveUser(activity, null);
             }
         }
         if (callback != null) {

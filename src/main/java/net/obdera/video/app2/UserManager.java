@@ -111,7 +111,7 @@ public class UserManager {
         SyncManager.getInstance().syncAll(false);
         BeanUser oldUser = loadUser();
         AnalyticsManager.getInstance().onLogout(activity, oldUser);
-        saveUser(activity, (BeanUser) null);
+        saveUser(activity, null);
         if (callback != null) {
             callback.onLogout();
         }

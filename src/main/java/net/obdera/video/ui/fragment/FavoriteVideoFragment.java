@@ -45,7 +45,7 @@ public class FavoriteVideoFragment extends BaseRecyclerFragment {
 
         @Override
         public void onDeleteClick() {
-            List selected = adapter.getSelectedItem();
+            List selected = adapter.getSelectedItems();
             // An empty selection shows a toast and no dialog, so the confirm step always has at
             // least one video to delete.
             if (selected.isEmpty()) {
@@ -158,17 +158,15 @@ public class FavoriteVideoFragment extends BaseRecyclerFragment {
     private void loadData() {
         // Replaces the whole adapter list with everything VideoCacheManager holds. There is no
         // paging, and onLoadMore is a no-op.
-        List recommends = VideoCacheManager.getInstance().loadAllVideos();
-        adapter.setItems(recommends);
+        adapter.setItems(VideoCacheManager.getInstance().loadAllVideos());
         recyclerView.onOk(false, "");
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible, boolean fromResume) {
-        super.onVisibilityChanged(visible, fromResume);
-        // Reloads when the page is shown by a tab or page change, but not when the page becomes
-        // visible because the app resumes.
-        if (!fromResume && visible) {
+    protected void onVisibilityChanged(boolean visible, boolean firstVisible) {
+        super.onVisibilityChanged(visible, firstVisible);
+        // Reloads on every show but the first.
+        if (!firstVisible && visible) {
             loadData();
         }
         if (visible && mainFragment != null) {
